@@ -1,0 +1,20 @@
+package BasketBall;
+
+import java.util.TimerTask;
+
+final class RepaintTask extends TimerTask {
+
+    private BasketBallCanvas canvas;
+
+    public RepaintTask(BasketBallCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    /**
+     * Repaints and waits for the paint to finish, so each tick yields one complete frame.
+     */
+    public final void run() {
+        canvas.repaint();
+        canvas.serviceRepaints();
+    }
+}
