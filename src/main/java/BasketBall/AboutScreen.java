@@ -73,14 +73,14 @@ private MenuScreen menuScreen;
 		// Any exception during highlighting is swallowed, so a null banner leaves the frame drawn
 		// without a highlight.
 		try {
-			if (MenuScreen.topBanner != null && selected == 0) {
+			if (MenuScreen.topAdImage != null && selected == 0) {
 	        	g.setColor(246, 234, 46);
-	        	g.fillRect(width/2-MenuScreen.topBanner.getWidth()/2, 50 - MenuScreen.bannerOffset, height, 2);
-	        } else if (MenuScreen.bottomBanner != null && selected == itemBase + 1) {
+	        	g.fillRect(width/2-MenuScreen.topAdImage.getWidth()/2, 50 - MenuScreen.adOffset, height, 2);
+	        } else if (MenuScreen.bottomAdImage != null && selected == itemBase + 1) {
 	        	g.setColor(246, 234, 46);
 	        	// Uses topBanner's width although only bottomBanner was checked; the catch hides
 	        	// the NullPointerException this throws when topBanner is null.
-	        	g.fillRect(width/2-MenuScreen.topBanner.getWidth()/2, height - 50 - 2 + MenuScreen.bannerOffset, height, 2);
+	        	g.fillRect(width/2-MenuScreen.topAdImage.getWidth()/2, height - 50 - 2 + MenuScreen.adOffset, height, 2);
 	        } else{
 	        	// Underlines the privacy link 5 px above its bottom area using the current colour,
 	        	// which is still white from above.
@@ -96,7 +96,7 @@ private MenuScreen menuScreen;
 	  if(selected==0){
 		  
 				try {
-					menuScreen.midlet.platformRequest(MenuScreen.topBannerUrl);
+					menuScreen.midlet.platformRequest(MenuScreen.topAdUrl);
 				} catch (Exception ex) {
 					System.out.println("Add");
 		}
@@ -113,7 +113,7 @@ private MenuScreen menuScreen;
 	  	else if(selected==itemBase+1){
 		 
 		 try {
-			 menuScreen.midlet.platformRequest(MenuScreen.bottomBannerUrl);
+			 menuScreen.midlet.platformRequest(MenuScreen.bottomAdUrl);
 			} catch (Exception _ex) {
 				System.out.println("Add");
 				
@@ -126,20 +126,20 @@ private MenuScreen menuScreen;
 
 	/**
 	 * Regions are tested in order, so the first match wins; every branch dereferences
-	 * MenuScreen.topBanner and throws if it is null. The keyCode passed in is ignored by openLink.
+	 * MenuScreen.topAdImage and throws if it is null. The keyCode passed in is ignored by openLink.
 	 */
 	protected final void pointerPressed(int x, int y) {
-		if(x > 0 && x < width && y > height-MenuScreen.topBanner.getHeight() && y < height-ImageScaler.backImage.getHeight())
+		if(x > 0 && x < width && y > height-MenuScreen.topAdImage.getHeight() && y < height-ImageScaler.backImage.getHeight())
 		this.openLink(-5);
-		else if((x > 0 && x < width-ImageScaler.backImage.getWidth()) && y > height-MenuScreen.topBanner.getHeight() && y < height)
+		else if((x > 0 && x < width-ImageScaler.backImage.getWidth()) && y > height-MenuScreen.topAdImage.getHeight() && y < height)
 		this.openLink(-5);
-		else if((y>=height-MenuScreen.topBanner.getHeight()-(font.getHeight()+5))&& y<height-MenuScreen.topBanner.getHeight())
+		else if((y>=height-MenuScreen.topAdImage.getHeight()-(font.getHeight()+5))&& y<height-MenuScreen.topAdImage.getHeight())
 		this.openLink(-5);
-		else if(x>0&&x<width&&y>0 && y<MenuScreen.topBanner.getHeight())
+		else if(x>0&&x<width&&y>0 && y<MenuScreen.topAdImage.getHeight())
 		this.openLink(-5);
 		else if(x > width-ImageScaler.backImage.getWidth() && y > height-ImageScaler.backImage.getHeight())
 		{
-			MenuScreen.currentState = MenuScreen.stateMain;
+			MenuScreen.currentState = MenuScreen.STATE_MAIN;
 		}
 		
 	}

@@ -13,6 +13,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.ArrayUtil;
+import unnamed.Background;
 import unnamed.BallView;
 import unnamed.DataReader;
 import unnamed.LocaleStrings;
@@ -182,14 +183,14 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     /**
      * The game state must be set before startLevel1 and resetGame so the canvas starts in intro
-     * when Background.instance exists, otherwise in menu.
+     * when the backgrounds are loaded, otherwise in the level menu.
      */
     public void StartGameScreen() {
         ScreenNo = 2;
-        if (Background.instance != null) {
-            BasketBallCanvas.gameState = BasketBallCanvas.stateIntro;
+        if (Background.firstBackground != null) {
+            BasketBallCanvas.mode = BasketBallCanvas.mode_L;
         } else {
-            BasketBallCanvas.gameState = BasketBallCanvas.stateMenu;
+            BasketBallCanvas.mode = BasketBallCanvas.mode_G;
         }
         startLevel1();
         gameCanvas.resetGame();
@@ -267,6 +268,13 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         } else {
             Display.getDisplay(this).setCurrent(infoScreen);
         }
+        // setCurrent takes effect later; the prompt waits until the screen above shows, so that
+        // it goes over that screen and returns to it.
+        Display.getDisplay(this).callSerially(new Runnable() {
+            public void run() {
+                checkRateMe();
+            }
+        });
     }
 
     public void constructorMainApp() {
@@ -280,7 +288,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public void startApp() {
 
         if (ScreenNo == 0) {
-            splashScreen.setRunning(true);
+            splashScreen.startAds(true);
             Display.getDisplay(this).setCurrent(splashScreen);
         } else if (ScreenNo == 1) {
             StartMenuScreen();
@@ -290,13 +298,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         }
     }
 
-    /**
-     * Always throws after switching to the canvas, so reaching ScreenNo 2 through startApp or
-     * startMainApp ends in an exception.
-     */
     private void showGameScreen() {
         Display.getDisplay(this).setCurrent(gameCanvas);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 
     public void commandAction(Command c, Displayable d) {

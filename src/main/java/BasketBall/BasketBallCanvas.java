@@ -26,7 +26,7 @@ public final class BasketBallCanvas extends Canvas {
     private Timer timer;
     public int level = 0;
     private IntroScreen introScreen; // intro screen
-    private MenuScreen menuScreen;// Menu screen
+    private LevelSelector menuScreen;// Menu screen
     private static Settings shotState;
     public boolean resetPending = false;   //Variable for reset the game
     private static Image smileyImage;   //smiley image
@@ -42,10 +42,10 @@ public final class BasketBallCanvas extends Canvas {
     public static int arrowY;
     private static BallView court;
     public static int phase = 0;   //Variable for check the phase of gameplay
-    private static SoundPlayer mysound;
-    public static int screenWidth = ScreenSize.width;  //Width of the game screen
-    public static int screenHeight = ScreenSize.height;    //Height of the game screen
-    private ScoreView scoreView;
+    private static SoundEffects mysound;
+    public static int screenWidth = Links.width;  //Width of the game screen
+    public static int screenHeight = Links.height;    //Height of the game screen
+    private ScoreBoard scoreView;
     private static int addadd = 0;
     public static int level_b = 1;
     public static int width = 0;
@@ -74,7 +74,7 @@ public final class BasketBallCanvas extends Canvas {
     public static Image[] balls;
     private static boolean Scored = false;
     private static Image arrow;
-    private Achievements achievementsScreen;
+    private LevelMenu achievementsScreen;
     private static boolean flag2 = false;
     public static boolean flagShown = false;   //Variable for the pause
     public static boolean firstTime = false;
@@ -122,7 +122,7 @@ public final class BasketBallCanvas extends Canvas {
 
         introScreen = new IntroScreen(midlet);
         if (ApplicationMidlet.isSoundOn) {
-            mysound = new SoundPlayer();
+            mysound = new SoundEffects();
         }
         try {
             scoreImage = ImageScaler.scale(Image.createImage("/res/item/background/score.png"), width, (int) (0.8166666666666667 * width));
@@ -142,10 +142,10 @@ public final class BasketBallCanvas extends Canvas {
         loadCommonImage();
         loadImagesLittle();
         loadSmileyImage();
-        scoreView = new ScoreView();
+        scoreView = new ScoreBoard();
         shotState = new Settings(this);
-        achievementsScreen = new Achievements(this);
-        menuScreen = new MenuScreen(this);
+        achievementsScreen = new LevelMenu(this);
+        menuScreen = new LevelSelector(this);
         hud = new Background(this);
 
         resetGame();
@@ -155,7 +155,7 @@ public final class BasketBallCanvas extends Canvas {
 
             // Ticks start after 100 ms and repeat every 40 ms, about 25 per second. The frame
             // counts above (50, 40, 70) are counted in these ticks.
-            timer.schedule(new GameTimerTask(this), 100L, 40L);
+            timer.schedule(new RepaintTask(this), 100L, 40L);
         }
 
     }
@@ -184,7 +184,7 @@ public final class BasketBallCanvas extends Canvas {
         combo = 1;
         cc = 1;
         counterFlag = 0;
-        if (Resources.soundSupported) {
+        if (MenuScreen.soundOn) {
             flag_sound = 1;
         } else {
             flag_sound = 0;
@@ -198,7 +198,7 @@ public final class BasketBallCanvas extends Canvas {
         firstTime = false;
         scoreView.reset();
         Settings.reset();
-        achievementsScreen.reset();
+        achievementsScreen.updateLayout();
         showOne = false;
     }
 
@@ -206,7 +206,7 @@ public final class BasketBallCanvas extends Canvas {
     protected final void sizeChanged(int deviceW, int deviceH) {
         // Drawing only goes ahead at the startup screen size. Any other size shows the orientation
         // warning instead.
-        if (deviceW == ScreenSize.width && deviceH == ScreenSize.height) {
+        if (deviceW == Links.width && deviceH == Links.height) {
             flag = true;
         } else {
             flag = false;
@@ -327,12 +327,12 @@ public final class BasketBallCanvas extends Canvas {
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(255, 255, 255);
 
-            g.drawImage(Resources.logoImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(MenuScreen.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
             //Draw achievements screen
             if (mode == mode_G) {
 
-                achievementsScreen.paint(g);
+                achievementsScreen.paintMenu(g);
 
 
                 drawAdButton(g);
@@ -467,7 +467,7 @@ public final class BasketBallCanvas extends Canvas {
                             // score in a row adds 200. A miss resets combo to 1.
                             if (comboActive) {
                                 combo++;
-                                ScoreView.score += combo * 100;
+                                ScoreBoard.score += combo * 100;
                             } else {
                                 comboActive = true;
                             }
@@ -483,7 +483,7 @@ public final class BasketBallCanvas extends Canvas {
                             // any combo bonus.
                             Settings.ballsLeft++;
 
-                            ScoreView.score += 50;
+                            ScoreBoard.score += 50;
                         }
                         Scored = false;
                         Exit = 0;
@@ -543,18 +543,18 @@ public final class BasketBallCanvas extends Canvas {
 
 
                 }
-                scoreView.draw(g);
+                scoreView.drawScore(g);
 
                 //draw arrow
                 if ((phase == 0 || phase == 1) && !Settings.arrowHidden) {
-                    BallView.drawRotatedImage(scaleImage(arrow, w, h), court.hitCount, g, arrowX, (arrowY));
+                    BallView.drawRotatedImage(ImageScaler.scale(arrow, w, h), court.hitCount, g, arrowX, (arrowY));
                 }
 
                 drawLevelMarkers(g);
 
                 //Draw pause image
                 if (flagShown) {
-                    if (!ScoreView.hidden) {
+                    if (!ScoreBoard.isGameOver) {
                         g.drawImage(strip, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
@@ -564,11 +564,11 @@ public final class BasketBallCanvas extends Canvas {
                 }
 
                 drawAdButton(g);
-                if (ScoreView.score > 1500) {
-                    Achievements.unlock(2);
+                if (ScoreBoard.score > 1500) {
+                    LevelMenu.unlockLevel(2);
                 }
-                if (ScoreView.score > 2000) {
-                    Achievements.unlock(3);
+                if (ScoreBoard.score > 2000) {
+                    LevelMenu.unlockLevel(3);
                 }
             } else if (mode == mode_W) {
                 menuScreen.paint(g);
@@ -585,7 +585,7 @@ public final class BasketBallCanvas extends Canvas {
     //Draw Ad Button
     private static void drawAdButton(Graphics g) {
          g.drawImage(ImageScaler.adButtonImage, screenWidth - ImageScaler.adButtonImage.getWidth(), 
-                 50 - Resources.bannerGap - ImageScaler.adButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+                 50 - MenuScreen.adOffset - ImageScaler.adButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     //Hides the ready image after 70 ticks
@@ -613,21 +613,21 @@ public final class BasketBallCanvas extends Canvas {
             if (level_b == 0) {
 
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 50 - Resources.bannerGap, Resources.bottomMarker.getWidth(), 2);
+                g.fillRect(0, 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
 
             if (level_b == lastLevel + 1) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenHeight - 50 - 2 + Resources.bannerGap, Resources.topMarker.getWidth(), Resources.topMarker.getHeight());
+                g.fillRect(0, screenHeight - 50 - 2 + MenuScreen.adOffset, MenuScreen.topAdImage.getWidth(), MenuScreen.topAdImage.getHeight());
 
             }
             if (marker[0]) {
-                g.drawImage(Resources.topMarker, screenWidth / 2, 50 - Resources.bannerGap, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawImage(MenuScreen.topAdImage, screenWidth / 2, 50 - MenuScreen.adOffset, Graphics.BOTTOM | Graphics.HCENTER);
 
             }
             if (marker[1]) {
-                g.drawImage(Resources.bottomMarker, screenWidth / 2, screenHeight - 50 + Resources.bannerGap, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(MenuScreen.bottomAdImage, screenWidth / 2, screenHeight - 50 + MenuScreen.adOffset, Graphics.TOP | Graphics.HCENTER);
             }
         } catch (Exception e) {
         }
@@ -641,7 +641,7 @@ public final class BasketBallCanvas extends Canvas {
 
             // A press in the top banner, left of the ad button, pauses the game and opens the top
             // ad link. A press in the bottom banner opens the bottom ad link.
-            if (y <= 50 - Resources.bannerGap && x < screenWidth - ImageScaler.adButtonImage.getWidth() && mode != mode_L) {
+            if (y <= 50 - MenuScreen.adOffset && x < screenWidth - ImageScaler.adButtonImage.getWidth() && mode != mode_L) {
                 System.out.println("Bottum ADS");
 
                 if (flag2) {
@@ -649,23 +649,23 @@ public final class BasketBallCanvas extends Canvas {
                 }
 
                 try {
-                    midlet.platformRequest(Resources.topAdUrl);
+                    midlet.platformRequest(MenuScreen.topAdUrl);
                 } catch (Exception e) {
                     return;
                 }
-            } else if (y < screenHeight - 50 + addadd || !ScoreView.hidden) {
+            } else if (y < screenHeight - 50 + addadd || !ScoreBoard.isGameOver) {
 
                 int y1 = y;
                 int x1 = x;
-                int count = court.ballCount();
+                int count = court.getBodyCount();
                 Body[] bodies = court.getBodies();
                 for (int i = 0; i < count; i++) {
                     Body one = bodies[i];
                     if (one.getShape().getType() != 0) {
                         continue;
                     }
-                    if (x1 > one.getOrigin().x() - circleImage.getWidth() / 2 && x1 < one.getOrigin().x() + circleImage.getWidth()) {
-                        if (y1 > one.getOrigin().y() - circleImage.getHeight() / 2) {
+                    if (x1 > one.getOrigin().getIntX() - circleImage.getWidth() / 2 && x1 < one.getOrigin().getIntX() + circleImage.getWidth()) {
+                        if (y1 > one.getOrigin().getIntY() - circleImage.getHeight() / 2) {
                             circleImage.getHeight();
                         }
                     }
@@ -680,7 +680,7 @@ public final class BasketBallCanvas extends Canvas {
                 }
 
                 try {
-                    midlet.platformRequest(Resources.bottomAdUrl);
+                    midlet.platformRequest(MenuScreen.bottomAdUrl);
                 } catch (Exception e) {
                     return;
                 }
@@ -689,7 +689,7 @@ public final class BasketBallCanvas extends Canvas {
         }
         else if (mode == mode_G) {
 
-            achievementsScreen.handlePress(x, y);
+            achievementsScreen.handlePointer(x, y);
 
 
         }
@@ -709,7 +709,7 @@ public final class BasketBallCanvas extends Canvas {
 
             // Ad-button area: on the achievements screen it opens the menu. In play it resets the
             // game and switches to the achievements screen.
-            if (x9 > screenWidth - ImageScaler.adButtonImage.getWidth() && y9 > 50 - Resources.bannerGap - ImageScaler.adButtonImage.getHeight() && y9 < 50 - Resources.bannerGap) {
+            if (x9 > screenWidth - ImageScaler.adButtonImage.getWidth() && y9 > 50 - MenuScreen.adOffset - ImageScaler.adButtonImage.getHeight() && y9 < 50 - MenuScreen.adOffset) {
                 if (mode == mode_G) {
                     System.out.println("bbbbbbbbbbbbbbbb");
                     midlet.StartMenuScreen();
@@ -727,7 +727,7 @@ public final class BasketBallCanvas extends Canvas {
         if (mode == mode_P) {
             // When the game is paused, a release inside the play area between the markers resumes
             // it and starts the countdown, unless the ready image is still showing.
-            if (x > 0 && x < screenWidth && y > Resources.bottomMarker.getHeight() && y < screenHeight - Resources.bottomMarker.getHeight() && flagShown ) {
+            if (x > 0 && x < screenWidth && y > MenuScreen.bottomAdImage.getHeight() && y < screenHeight - MenuScreen.bottomAdImage.getHeight() && flagShown ) {
                 if (flagShown) {
                     flagShown = false;
                     if (flag2 && !firstTime) {
@@ -747,7 +747,7 @@ public final class BasketBallCanvas extends Canvas {
                         } else if (Settings.ballsLeft > 0 && y11 > 50 && phase == 1 && counterFlag == 0 && !flagShown) {
                             phase = 2;
                             Settings.ballsLeft--;
-                            int count = court.ballCount();
+                            int count = court.getBodyCount();
                             Body[] bodies = court.getBodies();
                             for (int i = 0; i < count; i++) {
                                 Body one = bodies[i];
@@ -789,7 +789,7 @@ public final class BasketBallCanvas extends Canvas {
                     if (h < 2 * circleImage.getHeight()) {
                         h++;
                     }
-                    if (arrow.getWidth() < 2 * circleImage.getWidth()) {
+                    if (w < 2 * circleImage.getWidth()) {
                         w++;
                     }
 
@@ -815,42 +815,5 @@ public final class BasketBallCanvas extends Canvas {
     public final synchronized void requestReset() {
         resetPending = true;
         court = null;
-    }
-
-    private static Image scaleImage(Image src, int width, int height) {
-        // A height of 0 or less would make the destination array empty and the scaleY division
-        // fail, so the height is clamped to at least 1. The width gets no such guard.
-        if (height <= 1) {
-            height = 1;
-        }
-        int destWidth = width;
-        int destHeight = height;
-
-        int scr_width = src.getWidth();
-        int scr_height = src.getHeight();
-
-        int[] srcImage = new int[scr_width * scr_height];
-        int[] destImage = new int[destWidth * destHeight];
-
-        src.getRGB(srcImage, 0, scr_width, 0, 0, scr_width, scr_height);
-
-        // Fixed-point step in 16.16 format: a 40-pixel source scaled to 60 gives (40<<16)/60 =
-        // 43690, so each destination pixel advances about 0.667 source pixels. The shift keeps the
-        // fraction without floating point. Source width times 65536 must stay within int range.
-        int scaleX = (scr_width << 16) / destWidth;
-        int scaleY = (scr_height << 16) / destHeight;
-
-        int dest_loc = 0;
-
-        for (int i = 0; i < destHeight; ++i) {
-            for (int j = 0; j < destWidth; ++j) {
-                // Nearest-neighbour sampling: the high 16 bits of i*scaleY and j*scaleX pick the
-                // source row and column, so indexes stay below the source size and never go out of
-                // bounds.
-                destImage[dest_loc++] = srcImage[scr_width * ((i * scaleY) >> 16) + ((j * scaleX) >> 16)];
-            }
-        }
-
-        return Image.createRGBImage(destImage, destWidth, destHeight, true);
     }
 }

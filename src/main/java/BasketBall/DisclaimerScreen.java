@@ -117,9 +117,9 @@ public final class DisclaimerScreen {
 
         wrappedLines = words;
 
-        // Text starts 55 px down, shifted by MenuScreen.margin, just below the top strip drawn at
+        // Text starts 55 px down, shifted by MenuScreen.adOffset, just below the top strip drawn at
         // 50 - margin.
-        int x = 55 - MenuScreen.margin;
+        int x = 55 - MenuScreen.adOffset;
         textY = x;
         lineIndex = 0;
 
@@ -132,14 +132,14 @@ public final class DisclaimerScreen {
             lineIndex += 1;
         }
         try {
-            if (MenuScreen.arrowBottom != null) {
+            if (MenuScreen.bottomAdImage != null) {
                 g.setColor(0xF6EA2E);
-                g.fillRect((screenWidth / 2) - (MenuScreen.arrowBottom.getWidth() / 2), 50 - MenuScreen.margin, screenHeight, 2);
+                g.fillRect((screenWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, screenHeight, 2);
             }
 
-            if (MenuScreen.arrowTop != null) {
+            if (MenuScreen.topAdImage != null) {
                 g.setColor(0xF6EA2E);
-                g.fillRect((screenWidth / 2) - (MenuScreen.arrowBottom.getWidth() / 2), (screenHeight - 50) - 2 + MenuScreen.margin, screenHeight, 2);
+                g.fillRect((screenWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), (screenHeight - 50) - 2 + MenuScreen.adOffset, screenHeight, 2);
             }
         } catch (Exception ex) {
         }
@@ -148,11 +148,11 @@ public final class DisclaimerScreen {
     }
 
     /**
-     * Asks the platform to open MenuScreen.adUrl; a failure is only logged.
+     * Asks the platform to open MenuScreen.topAdUrl; a failure is only logged.
      */
     private void openLink(int linkId) {
         try {
-            mainCanvas.midlet.platformRequest(MenuScreen.adUrl);
+            mainCanvas.midlet.platformRequest(MenuScreen.topAdUrl);
         } catch (Exception ex) {
             System.out.println("Add");
         }
@@ -168,7 +168,7 @@ public final class DisclaimerScreen {
         } else if (x > 0 && x < screenWidth && y > 0 && y < 50) {//Top
             openLink(-5);
         } else if (x > (screenWidth - ImageScaler.closeIcon.getWidth()) && y > (screenHeight - ImageScaler.closeIcon.getHeight())) {//Close Icon at right-bottom 
-            MenuScreen.currentScreen = MenuScreen.screenMain;//back to MainMenu
+            MenuScreen.currentState = MenuScreen.STATE_MAIN;//back to MainMenu
         }
 
     }

@@ -43,7 +43,7 @@ public final class GameSession implements AdListener {
         // a new AdView is loaded each time.
         if (adImage == null || pendingAdImage == null) {
             // canvasWidth and canvasHeight are 0 until setSize is called.
-            adView = new AdView(midlet, Links.adType, canvasWidth, canvasHeight, this, Links.adSiteUrl, "true");
+            adView = new AdView(midlet, ApplicationMidlet.App_ID, canvasWidth, canvasHeight, this, ApplicationMidlet.store, "true");
             adView.load();
 
         }
@@ -93,20 +93,20 @@ public final class GameSession implements AdListener {
             // about.
             if ((MenuScreen.returnMode == 6) && (Settings.firstRun)) {
                 Settings.firstRun = false;
-                BasketBallCanvas.gameState = BasketBallCanvas.stateWin;
+                BasketBallCanvas.mode = BasketBallCanvas.mode_W;
             } else if (MenuScreen.returnMode == 6 && !Settings.firstRun) {
-                BasketBallCanvas.gameState = BasketBallCanvas.stateMenu;
+                BasketBallCanvas.mode = BasketBallCanvas.mode_G;
 
             } else if (MenuScreen.returnMode == 1) {//from IntroMenu
-                MenuScreen.currentScreen = MenuScreen.screenIntro;
+                MenuScreen.currentState = MenuScreen.screenIntro;
                 midlet.ResumeMenu();
 
             } else if (MenuScreen.returnMode == 3) {//from MainMenu
-                MenuScreen.currentScreen = MenuScreen.screenGame;
+                MenuScreen.currentState = MenuScreen.screenGame;
                 midlet.ResumeMenu();
 
             } else if (MenuScreen.returnMode == 2) {//From About
-                MenuScreen.currentScreen = MenuScreen.screenAbout;
+                MenuScreen.currentState = MenuScreen.STATE_ADS;
                 midlet.ResumeMenu();
             }
 
@@ -116,20 +116,20 @@ public final class GameSession implements AdListener {
 
                 if ((MenuScreen.returnMode == 6) && (Settings.firstRun)) {
                     Settings.firstRun = false;
-                    BasketBallCanvas.gameState = BasketBallCanvas.stateWin;
+                    BasketBallCanvas.mode = BasketBallCanvas.mode_W;
                 } else if (MenuScreen.returnMode == 6 && !Settings.firstRun) {
-                    BasketBallCanvas.gameState = BasketBallCanvas.stateMenu;
+                    BasketBallCanvas.mode = BasketBallCanvas.mode_G;
 
                 } else if (MenuScreen.returnMode == 1) {//from IntroMenu
-                    MenuScreen.currentScreen = MenuScreen.screenIntro;
+                    MenuScreen.currentState = MenuScreen.screenIntro;
                     midlet.ResumeMenu();
 
                 } else if (MenuScreen.returnMode == 3) {//from MainMenu
-                    MenuScreen.currentScreen = MenuScreen.screenGame;
+                    MenuScreen.currentState = MenuScreen.screenGame;
                     midlet.ResumeMenu();
 
                 } else if (MenuScreen.returnMode == 2) {//From About
-                    MenuScreen.currentScreen = MenuScreen.screenAbout;
+                    MenuScreen.currentState = MenuScreen.STATE_ADS;
                     midlet.ResumeMenu();
                 }
                 midlet.platformRequest(clickUrl);

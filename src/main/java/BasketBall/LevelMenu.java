@@ -82,8 +82,8 @@ public final class LevelMenu {
 
     private void loadBallSprite() {
         try {
-            int imageWidth = (int) (BasketBallCanvas.minSide * 0.10416666666666669);
-            int imageHeight = (int) (BasketBallCanvas.minSide * 0.10416666666666669);
+            int imageWidth = (int) (BasketBallCanvas.width * 0.10416666666666669);
+            int imageHeight = (int) (BasketBallCanvas.width * 0.10416666666666669);
             // The image holds two frames side by side, hence the doubled width: frame 0 is the
             // empty ball and frame 1 the full ball. For example, minSide 240 gives 25 px frames in
             // a 50×25 strip.
@@ -167,19 +167,19 @@ public final class LevelMenu {
             // are 1..itemCount.
             if (selectedItem == 0) {//Top Ads
                 g.setColor(0xF6EA2E);
-                g.fillRect((menuWidth / 2) - (MenuScreen.arrowBottom.getWidth() / 2), 50 - MenuScreen.margin, MenuScreen.arrowBottom.getWidth(), 2);
+                g.fillRect((menuWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
             if (selectedItem == itemCount + 1) {//Bottom Ads
                 g.setColor(0xF6EA2E);
-                g.fillRect((menuWidth / 2) - (MenuScreen.arrowBottom.getWidth() / 2), 50 - MenuScreen.margin, MenuScreen.arrowBottom.getWidth(), 2);
+                g.fillRect((menuWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
             if ((adVisible[0])) {//Top Ads
-                g.drawImage(MenuScreen.arrowTop, menuWidth / 2, 50 - MenuScreen.margin, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawImage(MenuScreen.topAdImage, menuWidth / 2, 50 - MenuScreen.adOffset, Graphics.BOTTOM | Graphics.HCENTER);
             }
             if ((adVisible[1])) {//Bottom Ads
-                g.drawImage(MenuScreen.arrowBottom, menuWidth / 2, menuHeight - 50 + MenuScreen.margin, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(MenuScreen.bottomAdImage, menuWidth / 2, menuHeight - 50 + MenuScreen.adOffset, Graphics.TOP | Graphics.HCENTER);
             }
         } catch (Exception ex) {
             
@@ -191,18 +191,18 @@ public final class LevelMenu {
      * the more-games link. Any other tap picks a row from y.
      */
     final void handlePointer(int x, int y) {
-        if (y < 50 - MenuScreen.margin && x < menuWidth - ImageScaler.closeIcon.getWidth()) {//Top ADS
+        if (y < 50 - MenuScreen.adOffset && x < menuWidth - ImageScaler.closeIcon.getWidth()) {//Top ADS
             System.out.println("Top ADS");
             selectedItem = 0;
             openAdLink();
-        } else if (y >= menuHeight - 50 + MenuScreen.margin) {//Bottom ADS
+        } else if (y >= menuHeight - 50 + MenuScreen.adOffset) {//Bottom ADS
             System.out.println("Bottum ADS");
             openAdLink();
             selectedItem = itemCount + 1;
         } else {//Level sprite levels
             mainScreen.resetGame();
             if (Settings.launchCount > 0) {
-                BasketBallCanvas.ballInFlight = true;
+                BasketBallCanvas.firstTime = true;
             }
             // For example, firstItemY 105, item 40 and gap 10 give y = 170 → 65 / 50 + 1 = 2.
             // Integer division maps a gap to the row above it.
@@ -214,14 +214,14 @@ public final class LevelMenu {
             // The level is started in any case, but play state is entered only if the round is
             // unlocked.
             if (isLevelUnlocked(currentLevel)) {//level is unlocked so goto Game
-                BasketBallCanvas.gameState = BasketBallCanvas.statePlay;
+                BasketBallCanvas.mode = BasketBallCanvas.mode_P;
             }
         }
     }
 
     private void openAdLink() {
         try {
-            mainScreen.midlet.platformRequest(MenuScreen.moreGamesUrl);
+            mainScreen.midlet.platformRequest(MenuScreen.topAdUrl);
 
         } catch (Exception ex) {
             

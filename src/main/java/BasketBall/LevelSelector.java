@@ -18,8 +18,8 @@ public final class LevelSelector {
     private Sprite s2;
     
     // Screen dimensions
-    private static int screenWidth = ScreenSize.width;
-    private static int screenHeight = ScreenSize.height;
+    private static int screenWidth = Links.width;
+    private static int screenHeight = Links.height;
     
     // Position variables
     private int leftX;
@@ -33,7 +33,7 @@ public final class LevelSelector {
         
         try {
             // Calculate target size (29.16% of minSide)
-            int spriteSize = (int)(BasketBallCanvas.minSide * 0.2916666666666667);
+            int spriteSize = (int)(BasketBallCanvas.width * 0.2916666666666667);
 
             // Load and resize both images using ImageScaler
             originalLeftImage = Image.createImage("/res/item/decorator/b2.png");
@@ -85,16 +85,16 @@ public final class LevelSelector {
               // menu only after the reset.
               game.resetPending = false;
               game.resetGame();
-              BasketBallCanvas.gameState = BasketBallCanvas.stateMenu;
+              BasketBallCanvas.mode = BasketBallCanvas.mode_G;
             return;
         }
 
         // Check right sprite (Resume)
         if (x > s2.getX() && x < s2.getX() + s1.getWidth() &&
             y > s2.getY() && y < s2.getY() + s2.getWidth()) {
-            ScoreView.enabled = true;
+            ScoreBoard.isGameOver = true;
            
-            BasketBallCanvas.gameState = BasketBallCanvas.statePlay;
+            BasketBallCanvas.mode = BasketBallCanvas.mode_P;
         }
         
        

@@ -46,11 +46,21 @@ public final class MenuScreen extends Canvas implements AdListener
 	public static int currentState = STATE_MAIN;
 
 	/**
+	 * Where GameSession's full-screen ad goes back to (1 intro, 2 about, 3 main menu, 6 the game)
+	 * and the menu states it restores; nothing in this suite starts GameSession.
+	 */
+	public static int returnMode = 0;
+
+	public static int screenIntro = STATE_MAIN;
+
+	public static int screenGame = STATE_MAIN;
+
+	/**
 	 * Copied from Links once. sizeChanged never changes these; it only flags a size mismatch.
 	 */
-	private int screenHeight = Links.screenHeight;
+	private int screenHeight = Links.height;
 
-	private int screenWidth = Links.screenWidth;
+	private int screenWidth = Links.width;
 
 	private int menuItemCount = 7;
 
@@ -141,8 +151,8 @@ public final class MenuScreen extends Canvas implements AdListener
 
 		// The ad request goes out before the images load; until an answer arrives, both banners
 		// use the default image and the fixed fallback URL set below.
-		adView = new AdView(this.midlet, Links.appId, getWidth(), getHeight(),
-				this,Links.platform,"false");
+		adView = new AdView(this.midlet, ApplicationMidlet.App_ID, getWidth(), getHeight(),
+				this,ApplicationMidlet.store,"false");
 		MenuScreen tmp = this;
 		
 		{
@@ -290,7 +300,7 @@ public final class MenuScreen extends Canvas implements AdListener
 
 		// Only the exact size from Links counts as correct; a rotated screen, such as 320 x 240
 		// for 240 x 320, sets the flag false.
-		if (w == Links.screenWidth && h == Links.screenHeight)
+		if (w == Links.width && h == Links.height)
 			orientationOk = true;
 		else
 			orientationOk = false;
@@ -307,14 +317,14 @@ public final class MenuScreen extends Canvas implements AdListener
 			// The default ad is scaled to screenHeight wide and 50 tall: a 320-tall screen gives
 			// 320 x 50.
 			defaultAdImage = Image.createImage("/res/add.png");
-			defaultAdImage = ImageScaler.scaleImage(
+			defaultAdImage = ImageScaler.scale(
 					defaultAdImage, screenHeight,50);
 			Image menuImage = Image.createImage("/res/menu/1.png");
 
-			menuImage = ImageScaler.scaleImage(
+			menuImage = ImageScaler.scale(
 					menuImage, (int)(0.5833333333333334 * screenWidth), (int)(0.125 * screenHeight));
 			Image menuImageSelected = Image.createImage("/res/menu/1s.png");
-			menuImageSelected = ImageScaler.scaleImage(
+			menuImageSelected = ImageScaler.scale(
 					menuImageSelected, (int)(0.5833333333333334 * screenWidth), (int)(0.125 * screenHeight));
 			// All seven entries share the same two scaled images.
 			for (int i = 0; i < menuItemCount; i++) {
@@ -324,18 +334,18 @@ public final class MenuScreen extends Canvas implements AdListener
 			}
 
 			backgroundImage = Image.createImage("/res/background.png");
-			backgroundImage = ImageScaler.scaleImage(
+			backgroundImage = ImageScaler.scale(
 					backgroundImage, screenWidth, screenHeight);
 
 			menuBackground = Image.createImage("/res/menu/menu.png");
-			menuBackground = ImageScaler.scaleImage(
+			menuBackground = ImageScaler.scale(
 					menuBackground, screenWidth, screenHeight);
 			// The volume sheet has two frames, each 0.09375 of the width wide: width 240 gives 22,
 			// so the sheet is 44 x (0.125 x height).
 			int volume = (int) ((0.09375)*screenWidth);
 			int adHeight = (int) ((0.12500)*screenHeight);
 			volumeImage = Image.createImage("/res/menu/volume.png");
-			volumeImage = ImageScaler.scaleImage(
+			volumeImage = ImageScaler.scale(
 					volumeImage, volume*2, adHeight );
 
 		} catch (Exception e) {
@@ -528,7 +538,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				// the disclaimer, about and help screens in turn.
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.gameState = BasketBallCanvas.stateIntro;
+					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
 					
 					midlet.StartGameScreen();
 					
@@ -541,7 +551,7 @@ public final class MenuScreen extends Canvas implements AdListener
 			else if (selectedItem == 2) {
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.gameState = BasketBallCanvas.stateIntro;
+					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
 					
 					midlet.StartGameScreen();
 					
@@ -555,7 +565,7 @@ public final class MenuScreen extends Canvas implements AdListener
 			else if (selectedItem == 3) {
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.gameState = BasketBallCanvas.stateIntro;
+					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
 					
 					midlet.StartGameScreen();
 					
@@ -589,7 +599,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				
 				
 				midlet.StartGameScreen();
-				BasketBallCanvas.ballInFlight = true;
+				BasketBallCanvas.firstTime = true;
 
 				
 			}

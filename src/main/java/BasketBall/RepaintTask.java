@@ -11,9 +11,11 @@ final class RepaintTask extends TimerTask {
     }
 
     /**
-     * Repaints and waits for the paint to finish, so each tick yields one complete frame.
+     * Repaints and waits for the paint to finish, so each tick yields one complete frame. The
+     * tick also counts down the ready image.
      */
     public final void run() {
+        BasketBallCanvas.forResetCombo();
         canvas.repaint();
         canvas.serviceRepaints();
     }

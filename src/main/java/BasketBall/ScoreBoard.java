@@ -63,12 +63,12 @@ public final class ScoreBoard {
                 highScore = score;
                 KeyValueStore.setValue("MAXscore", new StringBuffer().append("").append(highScore).toString());
             }
-            BasketBallCanvas.levelMarks[0] = true;
-            BasketBallCanvas.levelMarks[1] = true;
+            BasketBallCanvas.marker[0] = true;
+            BasketBallCanvas.marker[1] = true;
 
             g.drawImage(Background.firstBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-            BasketBallCanvas.currentLevel = 0;
+            BasketBallCanvas.level_b = 0;
             g.setFont(scoreFont);
             g.setColor(0x592D00);
             g.drawImage(BasketBallCanvas.scoreImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);

@@ -60,10 +60,15 @@ public final class SplashScreen extends Canvas implements CommandListener,
 
 	int counter = 0;
 	/**
-	 * Start x of the message, three quarters of the way across: a width of 240 gives 180. Nothing
-	 * shown changes it.
+	 * Start x of the message, three quarters of the way across: a width of 240 gives 180.
+	 * SplashTimerTask scrolls it left.
 	 */
 	public int textX  = screenWidth * 3/ 4 ;
+
+	/**
+	 * Twelve ticks of SplashTimerTask scroll the message by this much, one screen width.
+	 */
+	int slideDistance = screenWidth;
 	
 	private Image loadingImage;
 	
@@ -95,7 +100,7 @@ public final class SplashScreen extends Canvas implements CommandListener,
 		// Frame width and sheet height are fixed fractions of screen height. For a height of 320,
 		// startW = 46, so the sheet is scaled to 552 x 35.
 		int startW = (int)(screenHeight*0.14583333333333334);
-		loadingImage = ImageScaler.scaleImage(Image.createImage("/res/loading.png"),startW * 12, (int)(screenHeight*0.109375));
+		loadingImage = ImageScaler.scale(Image.createImage("/res/loading.png"),startW * 12, (int)(screenHeight*0.109375));
 		// The scaled width divided by 12 gives one frame, which matches the twelve-entry
 		// frameSequence.
 		loadingSprite = new Sprite(loadingImage, loadingImage.getWidth() / 12,
@@ -114,8 +119,8 @@ public final class SplashScreen extends Canvas implements CommandListener,
 		screenWidth =getWidth();
 		screenHeight = getHeight();
 		this.isFirstRun = isFirstRun;
-		adsTimerPending = new AdView(midlet, Links.appId, screenWidth, 
-				screenHeight, this,Links.platform,"true");
+		adsTimerPending = new AdView(midlet, ApplicationMidlet.App_ID, screenWidth, 
+				screenHeight, this,ApplicationMidlet.store,"true");
 		
 		
 		adsTimerPending.requestAds();
@@ -142,14 +147,14 @@ public final class SplashScreen extends Canvas implements CommandListener,
 		
 		// One platform string gets a white background with black text; every other platform gets
 		// black with white.
-		if(Links.platform.equals("nokia1"))
+		if(ApplicationMidlet.store.equals("nokia1"))
 			g.setColor(255, 255, 255);
 		else
 			g.setColor(0, 0, 0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.setFont(font);
 		
-		if(Links.platform.equals("nokia1"))
+		if(ApplicationMidlet.store.equals("nokia1"))
 			g.setColor(0, 0, 0);
 		else
 			g.setColor(255, 255, 255);

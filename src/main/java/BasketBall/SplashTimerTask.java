@@ -11,22 +11,22 @@ final class SplashTimerTask extends TimerTask {
     }
 
     /**
-     * Each tick advances the logo frame and moves it up by slideDistance/12. After 30 ticks it
-     * starts or stops the app per launchMain and ends the splash. serviceRepaints blocks until the
+     * Each tick advances the loading frame and scrolls the message left by slideDistance/12.
+     * After 30 ticks it starts or stops the app per isFirstRun and ends the splash. serviceRepaints blocks until the
      * frame is drawn.
      */
     public final void run() {
-        splash.logoSprite.nextFrame();
-        splash.frameCount++;
-        splash.logoY = splash.logoY - splash.slideDistance / 12;
+        splash.loadingSprite.nextFrame();
+        splash.counter++;
+        splash.textX = splash.textX - splash.slideDistance / 12;
 
-        if (splash.frameCount >= 30) {
-            if (splash.launchMain) 
+        if (splash.counter >= 30) {
+            if (splash.isFirstRun) 
                 {splash.midlet.startMainApp();}
             else 
                 {splash.midlet.midpStop();}
 
-            splash.finishSplash();
+            splash.stopTimer();
         }
         splash.repaint();
         splash.serviceRepaints();

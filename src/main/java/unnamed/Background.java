@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 import BasketBall.BasketBallCanvas;
 import BasketBall.ImageScaler;
-import BasketBall.Level;
-import BasketBall.ScreenSize;
+import BasketBall.LevelMenu;
+import BasketBall.Links;
 
 /**
  * Holds one full-screen background per level, stored in static fields shared by every instance.
@@ -19,8 +19,8 @@ public final class Background {
 private static Image thirdBackground;
 public static Image firstBackground;
 private static Image secondBackground;
-private static int screenWidth = ScreenSize.width;
-private static int screenHeight = ScreenSize.height;
+private static int screenWidth = Links.width;
+private static int screenHeight = Links.height;
 
 public Background(BasketBallCanvas basketBallCanvas) {
 
@@ -51,13 +51,13 @@ public Background(BasketBallCanvas basketBallCanvas) {
      * Level values other than 1, 2 or 3 draw nothing, so the previous frame's pixels remain.
      */
     public static void drawBackground(Graphics g) {
-    if (Level.current==1) {
+    if (LevelMenu.currentLevel==1) {
         // Centre anchoring at half the screen size places the scaled image exactly over the full
         // screen.
         g.drawImage(firstBackground,(screenWidth/2),(screenHeight/2), Graphics.HCENTER | Graphics.VCENTER);
-    } else if (Level.current==2) {
+    } else if (LevelMenu.currentLevel==2) {
         g.drawImage(secondBackground, (screenWidth/2),(screenHeight/2), Graphics.HCENTER | Graphics.VCENTER);
-    } else if (Level.current==3) {
+    } else if (LevelMenu.currentLevel==3) {
         g.drawImage(thirdBackground, (screenWidth/2),(screenHeight/2), Graphics.HCENTER | Graphics.VCENTER);
     }
     }

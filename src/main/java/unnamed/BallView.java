@@ -3,6 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import BasketBall.BasketBallCanvas;
+import BasketBall.Links;
+
 public final class BallView extends ArrayUtil{
 	private int lastX;
 	private int lastY;
@@ -59,10 +62,10 @@ public final class BallView extends ArrayUtil{
 				int rot=MathUtil.toDegrees((long)angle);
 				// While the ball is not in flight, grass sprites are drawn under and over it, at
 				// the pole position recorded earlier.
-				if(!BasketBallCanvas.ballInFlight)
+				if(!BasketBallCanvas.firstTime)
 				{
-					BasketBallCanvas.grassSprite.setPosition(owner.lastX, owner.lastY);
-					BasketBallCanvas.grassSprite.paint(g);
+					BasketBallCanvas.basketBackSprite.setPosition(owner.lastX, owner.lastY);
+					BasketBallCanvas.basketBackSprite.paint(g);
 				}
 				if(!Settings.ballHidden)
 				{
@@ -75,7 +78,7 @@ public final class BallView extends ArrayUtil{
 					
 					// The trail collects positions only during phase 2 and for the first 48 hold
 					// ticks. It stops growing once full, and only every third slot is drawn.
-					if (BasketBallCanvas.phase == 2 && BasketBallCanvas.holdTicks < 8 + 40) {
+					if (BasketBallCanvas.phase == 2 && BasketBallCanvas.Exit < 8 + 40) {
 						if (owner.trailIndex < owner.trailLength - 1) {
 							owner.trailIndex++;
 							owner.trailX[owner.trailIndex] = owner.drawX - BasketBallCanvas.circleImage.getWidth()/2;
@@ -89,17 +92,17 @@ public final class BallView extends ArrayUtil{
 									owner.trailX[i] = screenWidth/2;
 									owner.trailY[i] = -10;
 								}
-								g.drawImage(BasketBallCanvas.ballImages[i], owner.trailX[i],owner.trailY[i], Graphics.TOP | Graphics.LEFT);
+								g.drawImage(BasketBallCanvas.balls[i], owner.trailX[i],owner.trailY[i], Graphics.TOP | Graphics.LEFT);
 							}
 						}
 					}
 					
 					
 				}		
-				if(!BasketBallCanvas.ballInFlight)
+				if(!BasketBallCanvas.firstTime)
 				{
-					BasketBallCanvas.grassSpritten.setPosition(owner.lastX, owner.lastY);
-					BasketBallCanvas.grassSpritten.paint(g);
+					BasketBallCanvas.basketSprite.setPosition(owner.lastX, owner.lastY);
+					BasketBallCanvas.basketSprite.paint(g);
 				}
 			}
 			if (bodies[idx].getShape().getType() == 1) {
@@ -120,10 +123,10 @@ public final class BallView extends ArrayUtil{
 				// On 360-pixel-high screens the grass sits higher relative to the pole.
 				if(BallView.screenHeight == 360)
 					owner.lastY = (pole.getOrigin().getIntY()
-							- (BasketBallCanvas.pollImage.getHeight() / 3)-BasketBallCanvas.grassSprite.getHeight()/7);
+							- (BasketBallCanvas.pollImage.getHeight() / 3)-BasketBallCanvas.basketBackSprite.getHeight()/7);
 				else
 					owner.lastY = (pole.getOrigin().getIntY()
-							- (BasketBallCanvas.pollImage.getHeight() / 3)+BasketBallCanvas.grassSprite.getHeight()/3);
+							- (BasketBallCanvas.pollImage.getHeight() / 3)+BasketBallCanvas.basketBackSprite.getHeight()/3);
 			}
 		}
 		ContactGraph contactGraph = getContactGraph();

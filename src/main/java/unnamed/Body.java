@@ -118,13 +118,13 @@ public final class Body {
 	 * entries of the edge index list, so 6 indices give 3 segments.
 	 */
 	private void allocate() {
-		points = new Vec2[shape.vertices.length];
-		offsets = new Vec2[shape.vertices.length];
+		points = new Vec2[shape.points.length];
+		offsets = new Vec2[shape.points.length];
 		for (int idx = 0; idx < points.length; idx++) {
 			points[idx] = new Vec2();
 			offsets[idx] = new Vec2();
 		}
-		segments = new Vec2[shape.edgeIndexCount / 2];
+		segments = new Vec2[shape.indexCount / 2];
 		for (int idx = 0; idx < segments.length; idx++) {
 			segments[idx] = new Vec2();
 		}
@@ -217,8 +217,8 @@ public final class Body {
 			}
 			// A negative edge index ends the list early, so segments past it keep their old
 			// values.
-			for (int idx = 0; idx < segments.length && shape.edges[idx << 1] >= 0; idx++) {
-				segments[idx].setDifference(points[shape.edges[idx << 1]], points[shape.edges[(idx << 1) + 1]]);
+			for (int idx = 0; idx < segments.length && shape.indices[idx << 1] >= 0; idx++) {
+				segments[idx].setDifference(points[shape.indices[idx << 1]], points[shape.indices[(idx << 1) + 1]]);
 				// Each edge vector is turned into a unit normal for the separating-axis tests.
 				segments[idx].makePerpendicular();
 				segments[idx].normalize();
@@ -368,10 +368,10 @@ public final class Body {
 	 */
 	private final void addShape(Shape sh, int start, int scale) {
 		Vec2[] pts = getPoints();
-		if (sh.vertices.length > 1) {
+		if (sh.points.length > 1) {
 			int ang = MathUtil.wrapAngle(angle - (int) ((long) angularSpeed * scale >> 12));
 			scratchTransform.setRotation(ang);
-			Vec2[] srcPts = sh.vertices;
+			Vec2[] srcPts = sh.points;
 			Vec2 tmp;
 			(tmp = scratch).x = origin.x;
 			tmp.y = origin.y;
@@ -382,7 +382,7 @@ public final class Body {
 				offsets[start + idx].y += tmp.y;
 				offsets[start + idx].subtract(pts[start + idx]);
 			}
-			int end = start + sh.vertices.length;
+			int end = start + sh.points.length;
 			for (int idx = start; idx < end; idx++) {
 				if (minX > pts[idx].x) {
 					minX = pts[idx].x;
@@ -462,9 +462,9 @@ public final class Body {
 	 */
 	protected final void releaseJoints() {
 		for (int idx = 0; idx < jointCount; idx++) {
-			if (!joints[idx].pooled && ArrayUtil.poolSize < ArrayUtil.contactPool.length) {
-				ArrayUtil.contactPool[ArrayUtil.poolSize++] = joints[idx];
-				joints[idx].pooled = true;
+			if (!joints[idx].recycled && ArrayUtil.contactPoolSize < ArrayUtil.contactPool.length) {
+				ArrayUtil.contactPool[ArrayUtil.contactPoolSize++] = joints[idx];
+				joints[idx].recycled = true;
 			}
 			joints[idx] = null;
 		}

@@ -127,8 +127,8 @@ public final class DistanceJoint implements TickSource
       // Degenerate joint
       return;
     }
-    bodyA.getTransform().apply(anchorA, offsetA);
-    bodyB.getTransform().apply(anchorB, offsetB);
+    bodyA.getTransform().rotateInto(anchorA, offsetA);
+    bodyB.getTransform().rotateInto(anchorB, offsetB);
     // Makes axis a unit vector, which the impulse math below depends on.
     axis.divide(angle);
 
@@ -165,7 +165,7 @@ public final class DistanceJoint implements TickSource
       // Constrain the axis so it matches the position.
       impulseVec.x = axis.x;
       impulseVec.y = axis.y;
-      impulseVec.scale((long)jj);
+      impulseVec.multiply((long)jj);
       bodyA.pushAgainst(impulseVec,
                             offsetA);
       // Equal and opposite impulse on the second body.
@@ -205,7 +205,7 @@ public final class DistanceJoint implements TickSource
     // Back off the joint, keeping it within the length restriction.
     impulseVec.x = axis.x;
     impulseVec.y = axis.y;
-    impulseVec.scale((long)rvel);
+    impulseVec.multiply((long)rvel);
     bodyA.pushAgainst(impulseVec,
                               offsetA);
     impulseVec.multiply(-1);

@@ -1,0 +1,77 @@
+package BasketBall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WinTest {
+    static ApplicationMidlet game;
+    static BasketBallCanvas canvas;
+
+    @BeforeClass
+    public static void startGame() {
+        game = Host.startToMenu(320, 240);
+        canvas = Host.startPlay(game);
+    }
+
+    @Test
+    public void a_theTopRightButtonOpensTheLevelMenuWhereOnlyUnlockedRoundsPlay() {
+        canvas.pointerReleased(305, 20);
+        assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
+        canvas.pointerPressed(160, 120);
+        assertEquals(2, LevelMenu.currentLevel);
+        assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
+        Host.awaitPause();
+        canvas.pointerPressed(160, 80);
+        assertEquals(1, LevelMenu.currentLevel);
+        assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
+        Host.awaitPause();
+    }
+
+    @Test
+    public void b_tenBasketsInARowUnlockRoundsTwoAndThreeAndWin() {
+        while (BasketBallCanvas.mode == BasketBallCanvas.mode_P) {
+            int score = ScoreBoard.score;
+            Host.shoot(canvas, Host.BASKETS[canvas.level][0], Host.BASKETS[canvas.level][1]);
+            assertTrue(ScoreBoard.score > score || BasketBallCanvas.mode == BasketBallCanvas.mode_W);
+        }
+        assertEquals(BasketBallCanvas.mode_W, BasketBallCanvas.mode);
+        assertEquals(50 * 10 + 100 * (2 + 3 + 4 + 5 + 6 + 7 + 8 + 9 + 10), ScoreBoard.score);
+        assertEquals("true", KeyValueStore.getValue("Level2"));
+        assertEquals("true", KeyValueStore.getValue("Level3"));
+    }
+
+    @Test
+    public void c_theWinScreensRightButtonShowsTheSummary() {
+        Host.sleep(200); // a frame of the win screen places its buttons
+        canvas.pointerReleased(250, 120);
+        assertTrue(ScoreBoard.isGameOver);
+        assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
+        assertEquals(0x784614, Host.pixel(canvas, 160, 100));
+    }
+
+    @Test
+    public void d_itsLeftButtonOpensTheLevelMenuWhereRoundThreePlaysOnItsBackground() {
+        BasketBallCanvas.mode = BasketBallCanvas.mode_W;
+        Host.sleep(200);
+        canvas.pointerReleased(70, 120);
+        assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
+        canvas.pointerPressed(160, 150);
+        assertEquals(3, LevelMenu.currentLevel);
+        assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
+        assertEquals(0x501E5A, Host.pixel(canvas, 5, 100));
+    }
+
+    @Test
+    public void e_theTopRightButtonLeadsBackToTheMainMenu() {
+        canvas.pointerReleased(305, 20);
+        assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
+        canvas.pointerReleased(305, 20);
+        Host.await("the menu", () -> Host.current() instanceof MenuScreen);
+    }
+}
