@@ -85,8 +85,8 @@ public final class LevelMenu {
             int imageWidth = (int) (BasketBallCanvas.width * 0.10416666666666669);
             int imageHeight = (int) (BasketBallCanvas.width * 0.10416666666666669);
             // The image holds two frames side by side, hence the doubled width: frame 0 is the
-            // empty ball and frame 1 the full ball. For example, minSide 240 gives 25 px frames in
-            // a 50×25 strip.
+            // empty ball and frame 1 the full ball. For example, a shorter side of 240 gives 25 px
+            // frames in a 50×25 strip.
             ballImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/l2.png"), imageWidth << 1, imageHeight);
         } catch (IOException ex) {
             ex.printStackTrace();

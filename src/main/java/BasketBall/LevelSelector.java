@@ -32,7 +32,7 @@ public final class LevelSelector {
         Image originalRightImage = null;
         
         try {
-            // Calculate target size (29.16% of minSide)
+            // Calculate target size (29.16% of the shorter side, BasketBallCanvas.width)
             int spriteSize = (int)(BasketBallCanvas.width * 0.2916666666666667);
 
             // Load and resize both images using ImageScaler

@@ -56,7 +56,7 @@ public final class ScoreBoard {
             KeyValueStore.setValue("HighScore", new StringBuffer().append("").append(highScore).toString());
         }
 
-        // At game over both levelMarks are set and currentLevel returns to 0. The best is drawn
+        // At game over both level markers are set and level_b returns to 0. The best is drawn
         // below the centre, the current score above it.
         if (isGameOver) {
             if (score > highScore) {

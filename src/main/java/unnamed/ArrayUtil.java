@@ -28,6 +28,7 @@ public class ArrayUtil {
 	private Body[] bodies = new Body[0];
 	private int[] order = new int[0];
 	private ItemList shapeLibrary = new ItemList();
+	// The shapes that bodies made by events (kind 5) are built from: the shape library.
 	ItemList bodyLibrary = shapeLibrary;
 	private TickSource[] tickSources = new TickSource[0];
 	private ContactGraph contactGraph = new ContactGraph();
