@@ -288,8 +288,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public void startApp() {
 
         if (ScreenNo == 0) {
-            splashScreen.startAds(true);
+            // Shown first: an answer that comes at once, as an error does, moves on from it.
             Display.getDisplay(this).setCurrent(splashScreen);
+            splashScreen.startAds(true);
         } else if (ScreenNo == 1) {
             StartMenuScreen();
 
