@@ -163,6 +163,8 @@ public final class Host {
 
     // Hands the command with this label to the screen's listener, as the soft key does.
     public static void press(Displayable screen, String label) {
+        // The program adds its commands before it sets their listener.
+        await("the command listener", () -> call(screen, Displayable.class, "getCommandListener") != null);
         for (Object command : (Vector) call(screen, Displayable.class, "getCommands")) {
             if (((Command) command).getLabel().equals(label)) {
                 ((CommandListener) call(screen, Displayable.class, "getCommandListener"))
