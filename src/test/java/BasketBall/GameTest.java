@@ -74,12 +74,12 @@ public class GameTest {
     @Test
     public void d_hidingPausesAndATapResumesAfterTheCountdown() {
         Host.await("the next shot", () -> BasketBallCanvas.phase == 0 && Host.court() != null);
-        canvas.hideNotify();
+        Host.inEvents(() -> canvas.hideNotify());
         assertTrue(BasketBallCanvas.flagShown);
         int angle = Host.court().hitCount;
         Host.sleep(300);
         assertEquals(angle, Host.court().hitCount);
-        canvas.pointerReleased(160, 100);
+        Host.tap(canvas, 160, 100);
         assertFalse(BasketBallCanvas.flagShown);
         assertEquals(1, Host.field(BasketBallCanvas.class, null, "counterFlag"));
         Host.await("the countdown", () -> ((Integer) Host.field(BasketBallCanvas.class, null, "counterFlag")) == 0);

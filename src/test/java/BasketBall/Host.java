@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -81,16 +83,16 @@ public final class Host {
         ((MenuScreen) current()).pointerReleased(160, 90);
         await("the game", () -> current() == game.gameCanvas);
         assertTrue(BasketBallCanvas.mode == BasketBallCanvas.mode_L);
-        game.gameCanvas.pointerPressed(160, 100);
-        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.mode_P);
         awaitPause();
+        tap(game.gameCanvas, 160, 100);
+        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.mode_P);
         return game.gameCanvas;
     }
 
     /**
-     * MicroEmulator hides a canvas that is set current again, as a new level does, and hiding
-     * pauses play. The pause comes through MicroEmulator's event queue; the player resumes with a
-     * tap once it is shown.
+     * MicroEmulator hides a canvas that is set current again, as starting a game or a new level
+     * does, and hiding pauses play. The pause comes later through MicroEmulator's event queue;
+     * waiting for it keeps it from landing in the middle of what the test does next.
      */
     public static void awaitPause() {
         await("the pause", () -> BasketBallCanvas.flagShown);
@@ -98,39 +100,78 @@ public final class Host {
 
     /**
      * One shot as a player makes it: a tap while the arrow sweeps past the angle, a drag down and
-     * right for the power, a second tap to shoot. Returns once the outcome is applied.
+     * right for the power, a second tap to shoot. A paused game is resumed with a tap once the
+     * ready image has gone. Returns once the outcome is applied.
      */
     public static void shoot(BasketBallCanvas canvas, int angle, int steps) {
-        await("the arrow at " + angle, () -> {
-            // A paused game resumes with a tap once the ready image has gone.
-            if (BasketBallCanvas.flagShown && !BasketBallCanvas.firstTime) {
-                canvas.pointerReleased(160, 100);
-            }
-            return court() != null && BasketBallCanvas.phase == 0 && court().hitCount == angle
-                && !BasketBallCanvas.flagShown && field(BasketBallCanvas.class, null, "counterFlag").equals(0);
-        });
-        canvas.pointerReleased(160, 100);
+        await("the arrow at " + angle, () -> resumed(canvas) && court() != null && BasketBallCanvas.phase == 0
+            && court().hitCount == angle);
+        tap(canvas, 160, 100);
         BallView court = court();
         float power = court.accumulator - steps * 16384f;
         for (int i = 1; court.accumulator > power && i < 60; i++) {
-            canvas.pointerDragged(BasketBallCanvas.arrowX + i, BasketBallCanvas.arrowY + i);
+            drag(canvas, BasketBallCanvas.arrowX + i, BasketBallCanvas.arrowY + i);
         }
         assertTrue(court.accumulator == power);
-        canvas.pointerReleased(160, 100);
-        assertTrue(BasketBallCanvas.phase == 2);
-        await("the outcome", () -> BasketBallCanvas.phase == 0 || BasketBallCanvas.mode == BasketBallCanvas.mode_W);
+        await("the shot", () -> {
+            if (resumed(canvas)) {
+                tap(canvas, 160, 100);
+            }
+            return BasketBallCanvas.phase == 2;
+        });
+        await("the outcome", () -> {
+            if (BasketBallCanvas.phase == 2) {
+                resumed(canvas);
+            }
+            return BasketBallCanvas.phase == 0 || BasketBallCanvas.mode == BasketBallCanvas.mode_W;
+        });
         if (BasketBallCanvas.mode == BasketBallCanvas.mode_P) {
             awaitPause();
         }
     }
 
-    // The colour at x, y of a frame the canvas paints.
-    public static int pixel(BasketBallCanvas canvas, int x, int y) {
-        Image frame = Image.createImage(Links.width, Links.height);
-        canvas.paint(frame.getGraphics());
-        int[] rgb = new int[1];
-        frame.getRGB(rgb, 0, 1, x, y, 1, 1);
+    // Taps a paused game to resume it; true once play runs, past the countdown.
+    private static boolean resumed(BasketBallCanvas canvas) {
+        if (BasketBallCanvas.flagShown && !BasketBallCanvas.firstTime) {
+            tap(canvas, 160, 100);
+        }
+        return !BasketBallCanvas.flagShown && field(BasketBallCanvas.class, null, "counterFlag").equals(0);
+    }
+
+    // The colour at x, y of a frame the canvas paints between its own frames.
+    public static int pixel(final BasketBallCanvas canvas, final int x, final int y) {
+        final int[] rgb = new int[1];
+        inEvents(() -> {
+            Image frame = Image.createImage(Links.width, Links.height);
+            canvas.paint(frame.getGraphics());
+            frame.getRGB(rgb, 0, 1, x, y, 1, 1);
+        });
         return rgb[0] & 0xFFFFFF;
+    }
+
+    /**
+     * Runs the action on MicroEmulator's event thread, between two frames, as the host delivers a
+     * touch, and waits until it has run.
+     */
+    public static void inEvents(final Runnable action) {
+        final AtomicBoolean done = new AtomicBoolean();
+        Display.getDisplay(midlet).callSerially(() -> {
+            action.run();
+            done.set(true);
+        });
+        await("the event thread", done::get);
+    }
+
+    // A touch on the canvas: pressed, then released at the same place.
+    public static void tap(final Canvas canvas, final int x, final int y) {
+        inEvents(() -> {
+            ((BasketBallCanvas) canvas).pointerPressed(x, y);
+            ((BasketBallCanvas) canvas).pointerReleased(x, y);
+        });
+    }
+
+    public static void drag(final BasketBallCanvas canvas, final int x, final int y) {
+        inEvents(() -> canvas.pointerDragged(x, y));
     }
 
     public static Displayable current() {

@@ -46,7 +46,8 @@ public class MenuTest {
 
     @Test
     public void b_theBannersShowTheReceivedAdAndOpenItsLink() {
-        Host.await("the banner ad", () -> MenuScreen.topAdImage != MenuScreen.defaultAdImage);
+        Host.await("the banner ad", () -> MenuScreen.topAdImage != MenuScreen.defaultAdImage
+            && MenuScreen.bottomAdUrl.equals("http://localhost/ad"));
         assertEquals(50, MenuScreen.topAdImage.getHeight());
         tap(160, 20);
         assertEquals("http://localhost/ad", lastRequest());

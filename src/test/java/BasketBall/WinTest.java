@@ -21,13 +21,13 @@ public class WinTest {
 
     @Test
     public void a_theTopRightButtonOpensTheLevelMenuWhereOnlyUnlockedRoundsPlay() {
-        canvas.pointerReleased(305, 20);
+        Host.tap(canvas, 305, 20);
         assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
-        canvas.pointerPressed(160, 120);
+        Host.tap(canvas, 160, 120);
         assertEquals(2, LevelMenu.currentLevel);
         assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
         Host.awaitPause();
-        canvas.pointerPressed(160, 80);
+        Host.tap(canvas, 160, 80);
         assertEquals(1, LevelMenu.currentLevel);
         assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
         Host.awaitPause();
@@ -49,7 +49,7 @@ public class WinTest {
     @Test
     public void c_theWinScreensRightButtonShowsTheSummary() {
         Host.sleep(200); // a frame of the win screen places its buttons
-        canvas.pointerReleased(250, 120);
+        Host.tap(canvas, 250, 120);
         assertTrue(ScoreBoard.isGameOver);
         assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
         assertEquals(0x784614, Host.pixel(canvas, 160, 100));
@@ -59,9 +59,9 @@ public class WinTest {
     public void d_itsLeftButtonOpensTheLevelMenuWhereRoundThreePlaysOnItsBackground() {
         BasketBallCanvas.mode = BasketBallCanvas.mode_W;
         Host.sleep(200);
-        canvas.pointerReleased(70, 120);
+        Host.tap(canvas, 70, 120);
         assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
-        canvas.pointerPressed(160, 150);
+        Host.tap(canvas, 160, 150);
         assertEquals(3, LevelMenu.currentLevel);
         assertEquals(BasketBallCanvas.mode_P, BasketBallCanvas.mode);
         assertEquals(0x501E5A, Host.pixel(canvas, 5, 100));
@@ -69,9 +69,9 @@ public class WinTest {
 
     @Test
     public void e_theTopRightButtonLeadsBackToTheMainMenu() {
-        canvas.pointerReleased(305, 20);
+        Host.tap(canvas, 305, 20);
         assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
-        canvas.pointerReleased(305, 20);
+        Host.tap(canvas, 305, 20);
         Host.await("the menu", () -> Host.current() instanceof MenuScreen);
     }
 }
