@@ -10,7 +10,6 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -163,10 +162,10 @@ public final class Host {
     }
 
     // A touch on the canvas: pressed, then released at the same place.
-    public static void tap(final Canvas canvas, final int x, final int y) {
+    public static void tap(final BasketBallCanvas canvas, final int x, final int y) {
         inEvents(() -> {
-            ((BasketBallCanvas) canvas).pointerPressed(x, y);
-            ((BasketBallCanvas) canvas).pointerReleased(x, y);
+            canvas.pointerPressed(x, y);
+            canvas.pointerReleased(x, y);
         });
     }
 
