@@ -75,12 +75,10 @@ private MenuScreen menuScreen;
 		try {
 			if (MenuScreen.topAdImage != null && selected == 0) {
 	        	g.setColor(246, 234, 46);
-	        	g.fillRect(width/2-MenuScreen.topAdImage.getWidth()/2, 50 - MenuScreen.adOffset, height, 2);
+	        	g.fillRect(width/2-MenuScreen.topAdImage.getWidth()/2, 50 - MenuScreen.adOffset, MenuScreen.topAdImage.getWidth(), 2);
 	        } else if (MenuScreen.bottomAdImage != null && selected == itemBase + 1) {
 	        	g.setColor(246, 234, 46);
-	        	// Uses topAdImage's width although only bottomAdImage was checked; the catch hides
-	        	// the NullPointerException this throws when topAdImage is null.
-	        	g.fillRect(width/2-MenuScreen.topAdImage.getWidth()/2, height - 50 - 2 + MenuScreen.adOffset, height, 2);
+	        	g.fillRect(width/2-MenuScreen.bottomAdImage.getWidth()/2, height - 50 - 2 + MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
 	        } else{
 	        	// Underlines the privacy link 5 px above its bottom area using the current colour,
 	        	// which is still white from above.

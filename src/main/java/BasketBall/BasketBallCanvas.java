@@ -801,7 +801,7 @@ public final class BasketBallCanvas extends Canvas {
                     if (h > circleImage.getHeight()) {
                         h--;
                     }
-                    if (h > circleImage.getWidth()) {
+                    if (w > circleImage.getWidth()) {
                         w--;
                     }
                 }

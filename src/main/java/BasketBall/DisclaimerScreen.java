@@ -134,12 +134,12 @@ public final class DisclaimerScreen {
         try {
             if (MenuScreen.bottomAdImage != null) {
                 g.setColor(0xF6EA2E);
-                g.fillRect((screenWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, screenHeight, 2);
+                g.fillRect((screenWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
             if (MenuScreen.topAdImage != null) {
                 g.setColor(0xF6EA2E);
-                g.fillRect((screenWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), (screenHeight - 50) - 2 + MenuScreen.adOffset, screenHeight, 2);
+                g.fillRect((screenWidth / 2) - (MenuScreen.topAdImage.getWidth() / 2), (screenHeight - 50) - 2 + MenuScreen.adOffset, MenuScreen.topAdImage.getWidth(), 2);
             }
         } catch (Exception ex) {
         }

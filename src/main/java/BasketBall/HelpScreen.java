@@ -109,13 +109,13 @@ public final class HelpScreen{
 					result.append(currentWord);
 					
 				// When the line overflows, the current word moves to the next line and width
-				// restarts at its width.
+				// restarts at its width; after a forced break the next line starts empty.
 				t.addElement(result.toString());
 				result.setLength(0);
 				if(!spaceStr.equalsIgnoreCase(wordInStr))
 						result.append(currentWord);
 				
-				width = wl;
+				width = result.length() > 0 ? wl : 0;
 
 			} else {
 
@@ -211,7 +211,7 @@ public final class HelpScreen{
 			
 			
 			
-				// Each rule is viewHeight long and starts at the banner's left edge.
+				// Each rule is as long as its banner and starts at the banner's left edge.
 				if (MenuScreen.topAdImage != null) {
 					g.setColor(246, 234, 46);
 
@@ -219,7 +219,7 @@ public final class HelpScreen{
 							viewWidth / 2
 									- MenuScreen.topAdImage.getWidth() / 2,
 							50-MenuScreen.adOffset,
-							viewHeight,2);
+							MenuScreen.topAdImage.getWidth(),2);
 
 				}
 				if (MenuScreen.bottomAdImage != null) {
@@ -227,9 +227,9 @@ public final class HelpScreen{
 					
 					g.fillRect(
 							viewWidth / 2
-									- MenuScreen.topAdImage.getWidth() / 2,
+									- MenuScreen.bottomAdImage.getWidth() / 2,
 							viewHeight-50-2+MenuScreen.adOffset,
-							viewHeight,2);
+							MenuScreen.bottomAdImage.getWidth(),2);
 
 				}
 		} catch (Exception e) {

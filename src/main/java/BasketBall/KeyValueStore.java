@@ -108,9 +108,7 @@ public final class KeyValueStore {
             //if the value was not set before, so we have to create a new entry
             if (returnValue == "") //$NON-NLS-1$
             {
-                // Any error message appendValue returns is dropped, so setValue reports success
-                // even if the insert failed.
-                appendValue(keyword, value);
+                return appendValue(keyword, value);
             }
 
             //return "" if no error

@@ -172,7 +172,7 @@ public final class LevelMenu {
 
             if (selectedItem == itemCount + 1) {//Bottom Ads
                 g.setColor(0xF6EA2E);
-                g.fillRect((menuWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
+                g.fillRect((menuWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), menuHeight - 50 - 2 + MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
             if ((adVisible[0])) {//Top Ads
@@ -188,7 +188,7 @@ public final class LevelMenu {
 
     /**
      * Taps above the top strip (outside the close icon's column) or below the bottom strip open
-     * the more-games link. Any other tap picks a row from y.
+     * the more-games link. A tap on the rows picks a row from y; any other tap does nothing here.
      */
     final void handlePointer(int x, int y) {
         if (y < 50 - MenuScreen.adOffset && x < menuWidth - ImageScaler.closeIcon.getWidth()) {//Top ADS
@@ -199,7 +199,7 @@ public final class LevelMenu {
             System.out.println("Bottum ADS");
             openAdLink();
             selectedItem = itemCount + 1;
-        } else {//Level sprite levels
+        } else if (y >= firstItemY && y < firstItemY + itemCount * (itemHeight + itemGap)) {//Level sprite levels
             mainScreen.resetGame();
             if (Settings.launchCount > 0) {
                 BasketBallCanvas.firstTime = true;

@@ -177,9 +177,11 @@ public final class MenuScreen extends Canvas implements AdListener
 		
 		if(ApplicationMidlet.isSoundOn)
 			soundOn = true;
-		// Frame 0 of the volume sprite goes with sound on; pointerReleased switches between 0 and
-		// 1.
-		soundToggle = 0;
+		else
+			soundOn = false;
+		// Frame 0 of the volume sprite goes with sound on, frame 1 with sound off; pointerReleased
+		// switches between 0 and 1.
+		soundToggle = soundOn ? 0 : 1;
 	}
 
 	/**
@@ -490,8 +492,8 @@ public final class MenuScreen extends Canvas implements AdListener
 			return;
 		if (currentState == STATE_MAIN) {
 
-			// Bands are tested top to bottom. A tap that matches no band keeps the previous
-			// selectedItem.
+			// Bands are tested top to bottom. A tap that matches no band selects nothing, so no
+			// earlier action runs again.
 			if (y < 50-adOffset)
 			{
 				selectedItem = 0;
@@ -511,6 +513,8 @@ public final class MenuScreen extends Canvas implements AdListener
 				{
 					// Anywhere between the top strip and the middle of the screen selects item 6.
 					selectedItem = 6;
+				} else {
+					selectedItem = -1;
 				}
 
 				System.out.println("selected menu....." + selectedItem);

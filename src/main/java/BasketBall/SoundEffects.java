@@ -21,19 +21,23 @@ public final class SoundEffects {
 			e.printStackTrace();
 		} catch (MediaException e) {
 			e.printStackTrace();
-		}
-		// If createPlayer failed, giftPlayer is still null here and this line throws a
-		// NullPointerException instead of the app continuing without sound.
-		giftPlayer.setLoopCount(1);
-		try {
-			giftPlayer.realize();
-		} catch (MediaException e) {
+		} catch (IllegalArgumentException e) {
+			// A missing resource gives a null stream.
 			e.printStackTrace();
 		}
-		try {
-			giftPlayer.prefetch();
-		} catch (MediaException e) {
-			e.printStackTrace();
+		// If createPlayer failed, giftPlayer is still null and the game goes on without it.
+		if (giftPlayer != null) {
+			giftPlayer.setLoopCount(1);
+			try {
+				giftPlayer.realize();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+			try {
+				giftPlayer.prefetch();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
 		}
 
 		try {
@@ -42,17 +46,21 @@ public final class SoundEffects {
 			e.printStackTrace();
 		} catch (MediaException e) {
 			e.printStackTrace();
-		}
-		failPlayer.setLoopCount(1);
-		try {
-			failPlayer.realize();
-		} catch (MediaException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		try {
-			failPlayer.prefetch();
-		} catch (MediaException e) {
-			e.printStackTrace();
+		if (failPlayer != null) {
+			failPlayer.setLoopCount(1);
+			try {
+				failPlayer.realize();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
+			try {
+				failPlayer.prefetch();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
 		}
 				
 	}
@@ -61,7 +69,8 @@ public final class SoundEffects {
     	try {
 			// start on a player that has already finished restarts it from where it stopped, not
 			// from the beginning, unless the media position was reset.
-			failPlayer.start();
+			if (failPlayer != null)
+				failPlayer.start();
 		} catch (MediaException e) {
 			e.printStackTrace();
 		}
@@ -70,7 +79,8 @@ public final class SoundEffects {
     public final void playGift() {
     	
     	try {
-    		giftPlayer.start();
+    		if (giftPlayer != null)
+    			giftPlayer.start();
 		} catch (MediaException e) {
 			e.printStackTrace();
 		}

@@ -53,6 +53,9 @@ public class MenuTest {
         assertEquals("http://localhost/ad", lastRequest());
         tap(160, 230);
         assertEquals("http://localhost/ad", lastRequest());
+        int opened = Host.requests.size();
+        tap(160, 50); // below the top banner, above item 6: no item, no link
+        assertEquals(opened, Host.requests.size());
     }
 
     @Test

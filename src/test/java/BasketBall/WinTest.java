@@ -73,5 +73,6 @@ public class WinTest {
         assertEquals(BasketBallCanvas.mode_G, BasketBallCanvas.mode);
         Host.tap(canvas, 305, 20);
         Host.await("the menu", () -> Host.current() instanceof MenuScreen);
+        assertEquals(3, LevelMenu.currentLevel); // the button is no round
     }
 }
