@@ -37,6 +37,8 @@ public final class BallView extends ArrayUtil{
 		offsetX = 0;
 		offsetY = 0;
 		trailIndex = 0;      
+		trailX = new int[trailLength];
+		trailY = new int[trailLength];
 	}
 
 

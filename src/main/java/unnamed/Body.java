@@ -412,8 +412,8 @@ public final class Body {
 		} else {
 			// A one-vertex shape is treated as a circle of the given radius around the origin. The
 			// box is widened by the velocity times scale.
-			int dx = (int) ((long) velocity.x * scale) >> 12;
-			int dy = (int) ((long) velocity.y * scale) >> 12;
+			int dx = (int) ((long) velocity.x * scale >> 12);
+			int dy = (int) ((long) velocity.y * scale >> 12);
 			if (minX > origin.x - sh.radius) {
 				minX = origin.x - sh.radius;
 			}
@@ -452,7 +452,7 @@ public final class Body {
 			velocity.multiply((long) linear);
 		}
 		if (angular < 4096) {
-			angularSpeed = (int) ((long) angularSpeed * angular) >> 12;
+			angularSpeed = (int) ((long) angularSpeed * angular >> 12);
 		}
 	}
 

@@ -259,14 +259,13 @@ public final class ContactGraph
   protected final void compact()
   {
     for (int i=0; i<contactCount; i++) {
-      // Slots already null or already recycled are left as they are, so no contact is pooled
-      // twice.
-      if (contacts[i] == null || contacts[i].recycled) {
+      if (contacts[i] == null) {
         continue;
       }
 
-      // When the pool is full the contact is not pooled, but its slot is still cleared below.
-      if (ArrayUtil.contactPoolSize < ArrayUtil.contactPool.length ) {
+      // A contact already in the pool is not pooled twice, and when the pool is full the contact
+      // is not pooled; its slot is still cleared below.
+      if (!contacts[i].recycled && ArrayUtil.contactPoolSize < ArrayUtil.contactPool.length ) {
       // Return to Contact Cache.
       ArrayUtil.contactPool[ArrayUtil.contactPoolSize++] = contacts[i];
       contacts[i].recycled = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,9 +42,8 @@ public final class DataReader {
                 // Each string is a big-endian byte count followed by that many UTF-8 bytes.
                 int byteCount = readHeaderInt();
                 byte[] bytes = new byte[byteCount];
-                // One read may return fewer bytes than requested, which leaves the tail of the
-                // array as zeros.
-                stream.read(bytes, 0, byteCount);
+                // One read may return fewer bytes than requested, so read until all have come.
+                new DataInputStream(stream).readFully(bytes, 0, byteCount);
                 return new String(bytes, "UTF-8");
             } catch (IOException e) {
                 return null;
@@ -103,10 +103,11 @@ public final class DataReader {
 
 
     public final void close() {
-        try {
-            // Throws NullPointerException if the resource was not found.
-            stream.close();
-        } catch (IOException e) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

@@ -39,8 +39,10 @@ public final class ScreenNavigator {
                 oldScreen = currentScreen;
             }
             // May push null when nothing was shown yet; back() treats a popped null like an empty
-            // history.
-            history.push(oldScreen);
+            // history. An alert is not pushed: the screen beneath it is already there.
+            if (!(oldScreen instanceof Alert)) {
+                history.push(oldScreen);
+            }
             if (screen instanceof Alert) {
                 display.setCurrent((Alert) screen, oldScreen);
             } else {

@@ -2,14 +2,18 @@ package BasketBall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import unnamed.ScreenNavigator;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
@@ -42,6 +46,19 @@ public class MenuTest {
         Host.press(Host.current(), "Cancel");
         assertEquals(0, AboutScreen.readFirstRecord("RameMyAppBasketball")[0]);
         Host.await("the menu again", () -> Host.current() == menu);
+
+        // A screen shown over a prompt goes back to what lay beneath the prompt.
+        ScreenNavigator prompts = (ScreenNavigator) Host.field(ApplicationMidlet.class, game, "rateMeView");
+        Alert prompt = new Alert("prompt");
+        prompt.setTimeout(Alert.FOREVER);
+        Host.inEvents(() -> prompts.show(prompt));
+        Host.await("the prompt", () -> Host.current() == prompt);
+        Form form = new Form("form");
+        Host.inEvents(() -> prompts.show(form));
+        Host.await("the form", () -> Host.current() == form);
+        Host.inEvents(prompts::back);
+        Host.inEvents(() -> { }); // the screen set by back shows
+        assertSame(menu, Host.current());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 public class WorldTest {
@@ -147,6 +150,20 @@ public class WorldTest {
         world.advance();
         assertSame(resting, world.contacts[0]);
         assertFalse(resting.recycled);
+    }
+
+    @Test
+    public void aStringIsReadWholeWhenTheStreamGivesItsBytesOneAtATime() throws Exception {
+        DataReader reader = new DataReader("/none");
+        Field stream = DataReader.class.getDeclaredField("stream");
+        stream.setAccessible(true);
+        stream.set(reader, new ByteArrayInputStream(new byte[] {0, 0, 0, 3, 'a', 'b', 'c', 0, 0, 0, 7}) {
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        });
+        assertEquals("abc", reader.readUtf8String());
+        assertEquals(7, reader.readHeaderInt());
     }
 
     @Test
