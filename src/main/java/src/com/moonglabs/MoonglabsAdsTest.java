@@ -71,7 +71,7 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 
 		else if (c == exit) {
 		
-			System.exit(1);
+			destroyApp(true);
 		}
 	}
 
@@ -99,9 +99,9 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 			form.append(AdView.status);
 
 			
-			// When img is null this throws, and the catch below returns before setCurrent is
-			// reached.
-			form.append("image size "+img.getHeight());
+			// A text ad has no image to give a size.
+			if (img != null)
+				form.append("image size "+img.getHeight());
 					
 			display.setCurrent(form); 
 			return;

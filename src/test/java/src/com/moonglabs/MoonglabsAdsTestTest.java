@@ -24,5 +24,7 @@ public class MoonglabsAdsTestTest {
         assertEquals("image size 320", ((StringItem) midlet.form.get(2)).getText());
         Host.press(midlet.form, "Click");
         assertTrue(Host.requests.contains("http://localhost/ad"));
+        Host.press(midlet.form, "exit");
+        assertTrue(Host.destroyed);
     }
 }
