@@ -188,9 +188,9 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public void StartGameScreen() {
         ScreenNo = 2;
         if (Background.firstBackground != null) {
-            BasketBallCanvas.mode = BasketBallCanvas.mode_L;
+            BasketBallCanvas.mode = BasketBallCanvas.MODE_INTRO;
         } else {
-            BasketBallCanvas.mode = BasketBallCanvas.mode_G;
+            BasketBallCanvas.mode = BasketBallCanvas.MODE_LEVEL_MENU;
         }
         startLevel1();
         gameCanvas.resetGame();

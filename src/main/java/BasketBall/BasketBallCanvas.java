@@ -20,13 +20,13 @@ public final class BasketBallCanvas extends Canvas {
 
     public static Sprite basketSprite;
     public static Sprite basketBackSprite;
-    private Background hud;
+    private Background background;
 
     public ApplicationMidlet midlet;
     private Timer timer;
     public int level = 0;
     private IntroScreen introScreen; // intro screen
-    private LevelSelector menuScreen;// Menu screen
+    private LevelSelector winScreen;// win screen
     private static Settings shotState;
     public boolean resetPending = false;   //Variable for reset the game
     private static Image smileyImage;   //smiley image
@@ -42,111 +42,111 @@ public final class BasketBallCanvas extends Canvas {
     public static int arrowY;
     private static BallView court;
     public static int phase = 0;   //Variable for check the phase of gameplay
-    private static SoundEffects mysound;
+    private static SoundEffects soundEffects;
     public static int screenWidth = Links.width;  //Width of the game screen
     public static int screenHeight = Links.height;    //Height of the game screen
     private ScoreBoard scoreView;
-    private static int addadd = 0;
-    public static int level_b = 1;
-    public static int width = 0;
-    private static int height = 0;
-    private int lastLevel = 1;
-    private static Image pause;
+    private static int bottomAdMargin = 0;
+    public static int selectedItem = 1;
+    public static int shorterSide = 0;
+    private static int longerSide = 0;
+    private int itemCount = 1;
+    private static Image readyImage;
     public static Image stripImage;
-    private static Image strip;
-    private static Image counterImg;
-    private int w;
-    private int h;
-    private int l_b;
-    private static boolean flag = true;
+    private static Image pauseImage;
+    private static Image countdownImage;
+    private int arrowWidth;
+    private int arrowHeight;
+    private int trailLength;
+    private static boolean orientationOk = true;
 
-    private Sprite counter;
-    public static int mode_P = 1;
-    public static int mode_L = 3;
-    public static int mode_G = 4;
-    public static int mode_W = 5;  //constants for game state
-    private static int flag_sound = 1;
-    private static int counterFlag = 0;
-    public static int mode = mode_P;
+    private Sprite countdownSprite;
+    public static int MODE_PLAY = 1;
+    public static int MODE_INTRO = 3;
+    public static int MODE_LEVEL_MENU = 4;
+    public static int MODE_WIN = 5;  //constants for game state
+    private static int soundEnabled = 1;
+    private static int countdownFlag = 0;
+    public static int mode = MODE_PLAY;
     private boolean comboActive = false;
     private int combo = 1;
-    public static boolean[] marker = new boolean[]{true, false};
+    public static boolean[] adVisible = new boolean[]{true, false};
     public static Image[] balls;
-    private static boolean Scored = false;
+    private static boolean scored = false;
     private static Image arrow;
-    private LevelMenu achievementsScreen;
-    private static boolean flag2 = false;
-    public static boolean flagShown = false;   //Variable for the pause
-    public static boolean firstTime = false;
-    private static boolean flagforcollision = false;
-    private static int count = 0;
-    public static int Exit = 0;
+    private LevelMenu levelMenu;
+    private static boolean playable = false;
+    public static boolean paused = false;   //Variable for the pause
+    public static boolean readyShowing = false;
+    private static boolean touchedBasket = false;
+    private static int readyTicks = 0;
+    public static int smileyTicks = 0;
     public static Image scoreImage;
-    private static Image win;
-    private static Image soundImg;
-    private static Image dotImg;
-    private static int counterTick;
-    private static int cc;
+    private static Image winImage;
+    private static Image soundImage;
+    private static Image dotImage;
+    private static int countdownStep;
+    private static int countdownTicks;
     private static int animation = 0;
     private boolean isWin = false;
-    private boolean doit = false;
-    private boolean flagcombo = false;
-    private boolean showOne = false;
-    private int playing = 1;
+    private boolean sweepingBack = false;
+    private boolean outcomeApplied = false;
+    private boolean shotOver = false;
+    private int soundPending = 1;
     private int lastX = 0;
     private int lastY = 0;
 
-    BasketBallCanvas(ApplicationMidlet midlet1) {
+    BasketBallCanvas(ApplicationMidlet midlet) {
         setFullScreenMode(true);
 
-        l_b = screenWidth / 8;
-        balls = new Image[l_b];
-        midlet = midlet1;
+        trailLength = screenWidth / 8;
+        balls = new Image[trailLength];
+        this.midlet = midlet;
 
         // Screens 400 pixels tall or less get 15 extra pixels, which lower the edge of the bottom
         // ad zone in pointerPressed.
         if (screenHeight <= 400) {
-            addadd = 15;
+            bottomAdMargin = 15;
         } else {
-            addadd = 0;
+            bottomAdMargin = 0;
         }
         // width is the shorter screen side and height the longer, so the layout stays
         // portrait-sized whichever way the device reports its screen.
         if (screenWidth < screenHeight) {
-            width = screenWidth;
-            height = screenHeight;
+            shorterSide = screenWidth;
+            longerSide = screenHeight;
         } else {
-            width = screenHeight;
-            height = screenWidth;
+            shorterSide = screenHeight;
+            longerSide = screenWidth;
         }
 
         introScreen = new IntroScreen(midlet);
         if (ApplicationMidlet.isSoundOn) {
-            mysound = new SoundEffects();
+            soundEffects = new SoundEffects();
         }
         try {
-            scoreImage = ImageScaler.scale(Image.createImage("/res/item/background/score.png"), width, (int) (0.8166666666666667 * width));
-            pause = ImageScaler.scale(Image.createImage("/res/item/decorator/ready.png"), (int) (0.9375 * screenWidth), (int) (0.625 * screenHeight));
-            strip = ImageScaler.scale(Image.createImage("/res/item/decorator/pause.png"), (int) (0.8333333333333334 * width), (int) (0.4166666666666667 * width));
+            scoreImage = ImageScaler.scale(Image.createImage("/res/item/background/score.png"), shorterSide, (int) (0.8166666666666667 * shorterSide));
+            readyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/ready.png"), (int) (0.9375 * screenWidth), (int) (0.625 * screenHeight));
+            pauseImage = ImageScaler.scale(Image.createImage("/res/item/decorator/pause.png"), (int) (0.8333333333333334 * shorterSide), (int) (0.4166666666666667 * shorterSide));
 
             stripImage = ImageScaler.scale(Image.createImage("/res/item/decorator/strip.png"), 240, 19);
 
-            win = ImageScaler.scale(Image.createImage("/res/item/decorator/gamewin.png"), (int) (0.8333333333333334 * width), (int) (0.4166666666666667 * width));
+            winImage = ImageScaler.scale(Image.createImage("/res/item/decorator/gamewin.png"), (int) (0.8333333333333334 * shorterSide), (int) (0.4166666666666667 * shorterSide));
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        introScreen.setSize(width, height);
+        introScreen.setSize(shorterSide, longerSide);
 
         loadSoundImage();
-        loadCommonImage();
-        loadImagesLittle();
+        loadCountdownImage();
+        loadGameObjectImages();
         loadSmileyImage();
         scoreView = new ScoreBoard();
         shotState = new Settings(this);
-        achievementsScreen = new LevelMenu(this);
-        menuScreen = new LevelSelector(this);
-        hud = new Background(this);
+        levelMenu = new LevelMenu(this);
+        winScreen = new LevelSelector(this);
+        background = new Background(this);
 
         resetGame();
 
@@ -165,41 +165,41 @@ public final class BasketBallCanvas extends Canvas {
     }
 
     public final void resetGame() {
-        playing = 1;
-        marker[0] = true;
-        marker[1] = false;
+        soundPending = 1;
+        adVisible[0] = true;
+        adVisible[1] = false;
         animation = 0;
         isWin = false;
         level = 0;
-        Exit = 0;
-        doit = false;
-        flagforcollision = false;
+        smileyTicks = 0;
+        sweepingBack = false;
+        touchedBasket = false;
         phase = 0;
         resetPending = false;
-        Scored = false;
-        level_b = 1;
-        counterTick = 1;
-        flagcombo = false;
+        scored = false;
+        selectedItem = 1;
+        countdownStep = 1;
+        outcomeApplied = false;
         comboActive = false;
         combo = 1;
-        cc = 1;
-        counterFlag = 0;
+        countdownTicks = 1;
+        countdownFlag = 0;
         if (MenuScreen.soundOn) {
-            flag_sound = 1;
+            soundEnabled = 1;
         } else {
-            flag_sound = 0;
+            soundEnabled = 0;
             System.out.println("in oooooo");
         }
-        flag2 = true;
-        // counter must already exist here, so loadCommonImage has to run before resetGame.
-        counter.setFrame(2);
-        flagShown = false;
-        count = 0;
-        firstTime = false;
+        playable = true;
+        // countdownSprite must already exist here, so loadCountdownImage has to run before resetGame.
+        countdownSprite.setFrame(2);
+        paused = false;
+        readyTicks = 0;
+        readyShowing = false;
         scoreView.reset();
         Settings.reset();
-        achievementsScreen.updateLayout();
-        showOne = false;
+        levelMenu.updateLayout();
+        shotOver = false;
     }
 
     //Override method
@@ -207,28 +207,24 @@ public final class BasketBallCanvas extends Canvas {
         // Drawing only goes ahead at the startup screen size. Any other size shows the orientation
         // warning instead.
         if (deviceW == Links.width && deviceH == Links.height) {
-            flag = true;
+            orientationOk = true;
         } else {
-            flag = false;
+            orientationOk = false;
         }
     }
 
-    private void loadImagesLittle() {
+    private void loadGameObjectImages() {
         int ww, hh;
-        ww = hh = (int) (width * .125);
-        int offset = 0;
-
-        ww -= offset;
-        hh -= offset;
+        ww = hh = (int) (shorterSide * .125);
         try {
             circleImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/circle.png"), ww, hh);
             pollImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/poll.png"), (int) (0.046875 * screenWidth), (int) (0.6041666666666666 * screenHeight));
 
-            ww = hh = (int) (0.16666666666666663 * width);
+            ww = hh = (int) (0.16666666666666663 * shorterSide);
             basketImage1 = ImageScaler.scale(Image.createImage("/res/item/gameobject/basket1.png"), ww, hh);
             basketImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/basket.png"), ww, hh);
-            dotImg = Image.createImage("/res/item/gameobject/dot.png");
-            comboImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/combo.png"), (int) (0.375 * width), (int) (0.1875 * width));
+            dotImage = Image.createImage("/res/item/gameobject/dot.png");
+            comboImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/combo.png"), (int) (0.375 * shorterSide), (int) (0.1875 * shorterSide));
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -237,30 +233,28 @@ public final class BasketBallCanvas extends Canvas {
         basketBackSprite = new Sprite(basketImage);
         comboSprite = new Sprite(comboImage);
 
-        for (int a = 0; a < l_b; a++) {
-            balls[a] = dotImg;
+        for (int a = 0; a < trailLength; a++) {
+            balls[a] = dotImage;
         }
         loadArrow();
     }
 
     private void loadArrow() {
         try {
-            arrow = ImageScaler.scale(Image.createImage("/res/item/gameobject/arrow.png"), (int) (0.125 * width), (int) (0.125 * width));
+            arrow = ImageScaler.scale(Image.createImage("/res/item/gameobject/arrow.png"), (int) (0.125 * shorterSide), (int) (0.125 * shorterSide));
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
-        w = arrow.getWidth();
-        h = arrow.getHeight();
+        arrowWidth = arrow.getWidth();
+        arrowHeight = arrow.getHeight();
     }
     
     // load smiley Image
     private static void loadSmileyImage() {
         int ww, hh;
         try {
-            int tmp;
-            tmp = (int) (width * 0.375);
-            ww = tmp * 3;
-            hh = (int) (0.375 * width);
+            ww = (int) (shorterSide * 0.375) * 3;
+            hh = (int) (0.375 * shorterSide);
             // keep the strip width divisible by the three frames
             if (ww % 3 != 0) {
                 ww = ww - ww % 3;
@@ -273,54 +267,54 @@ public final class BasketBallCanvas extends Canvas {
         smileySprite = new Sprite(smileyImage, smileyImage.getWidth() / 3, smileyImage.getHeight());
     }
 
-    private void loadCommonImage() {
+    private void loadCountdownImage() {
         try {
             int ww, hh;
-            ww = hh = (int) (width * 0.4166666666666667);
-            counterImg = ImageScaler.scale(Image.createImage("/res/item/gameobject/Counter.png"), ww * 3, hh);
+            ww = hh = (int) (shorterSide * 0.4166666666666667);
+            countdownImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/Counter.png"), ww * 3, hh);
         } catch (Exception e) {
         }
         // The counter strip holds three frames; the countdown steps through them from 2 down to 0.
-        counter = new Sprite(counterImg, counterImg.getWidth() / 3, counterImg.getHeight());
+        countdownSprite = new Sprite(countdownImage, countdownImage.getWidth() / 3, countdownImage.getHeight());
     }
 
     //Load the sound icon image
     private void loadSoundImage() {
         try {
             int ww, hh;
-            ww = (int) (width * 0.13333333333333333);
-            hh = (int) (width * 0.13333333333333333);
+            ww = (int) (shorterSide * 0.13333333333333333);
+            hh = (int) (shorterSide * 0.13333333333333333);
 
-            soundImg = ImageScaler.scale(Image.createImage("/res/item/gameobject/sound.png"), ww * 2, hh);
+            soundImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/sound.png"), ww * 2, hh);
         } catch (Exception e) {
         }
-        new Sprite(soundImg, soundImg.getWidth() / 2, soundImg.getHeight());
+        new Sprite(soundImage, soundImage.getWidth() / 2, soundImage.getHeight());
     }
 
     //Override method
     protected final void hideNotify()
     {
         super.hideNotify();
-        // flag2 is set in resetGame and cleared while the orientation warning shows. Hiding the
+        // playable is set in resetGame and cleared while the orientation warning shows. Hiding the
         // canvas during play pauses the game.
-        if (flag2) {
-            flagShown = true;
+        if (playable) {
+            paused = true;
         }
     }
 
     //Override Method for core drawing
     protected final void paint(Graphics g) {
-        if (!flag) {
-            flag2 = false;
-            int FaceWidth = getWidth();
-            int FaceHeight = getHeight();
+        if (!orientationOk) {
+            playable = false;
+            int canvasWidth = getWidth();
+            int canvasHeight = getHeight();
             g.setColor(25, 25, 25);
-            g.fillRect(0, 0, FaceWidth, FaceHeight);
+            g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", FaceWidth / 2, 55, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("is not supported", FaceWidth / 2, 75, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Please switch back to", FaceWidth / 2, 95, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("previous screen orientation", FaceWidth / 2, 115, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("screen orientation change", canvasWidth / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("is not supported", canvasWidth / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Please switch back to", canvasWidth / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("previous screen orientation", canvasWidth / 2, 115, Graphics.HCENTER | Graphics.TOP);
         } else {
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, screenWidth, screenHeight);
@@ -329,54 +323,54 @@ public final class BasketBallCanvas extends Canvas {
 
             g.drawImage(MenuScreen.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-            //Draw achievements screen
-            if (mode == mode_G) {
+            //Draw the level menu
+            if (mode == MODE_LEVEL_MENU) {
 
-                achievementsScreen.paintMenu(g);
+                levelMenu.paintMenu(g);
 
 
                 drawAdButton(g);
-            } else if (mode == mode_P) {
+            } else if (mode == MODE_PLAY) {
                 Background.drawBackground(g);
 
                 court.paintBalls(g);
-                if (firstTime) {
-                    g.drawImage(pause, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                if (readyShowing) {
+                    g.drawImage(readyImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
 
                 // Countdown shown after resuming from pause
-                if (counterFlag == 1) {
-                    counter.setPosition(screenWidth / 2 - counter.getWidth() / 2, screenHeight / 2 - counter.getHeight() / 2);
-                    counter.paint(g);
-                    if (counterFlag == 1 && !firstTime) {
-                        if (cc < 39) {
+                if (countdownFlag == 1) {
+                    countdownSprite.setPosition(screenWidth / 2 - countdownSprite.getWidth() / 2, screenHeight / 2 - countdownSprite.getHeight() / 2);
+                    countdownSprite.paint(g);
+                    if (countdownFlag == 1 && !readyShowing) {
+                        if (countdownTicks < 39) {
                             // The countdown sprite moves back one frame every 10 ticks, from frame
                             // 2 down to 0. After 39 ticks the countdown ends and frame 2 is
                             // restored for the next resume.
-                            if (counterTick % 10 == 0) {
+                            if (countdownStep % 10 == 0) {
 
-                                counterTick = 1;
+                                countdownStep = 1;
 
-                                if (counter.getFrame() > 0) {
-                                    counter.prevFrame();
+                                if (countdownSprite.getFrame() > 0) {
+                                    countdownSprite.prevFrame();
                                 }
                             } else {
 
 
-                                counterTick++;
+                                countdownStep++;
                             }
 
-                            cc++;
+                            countdownTicks++;
 
                         } else {
 
                             System.out.println("in counter........");
 
-                            counterFlag = 0;
-                            cc = 0;
-                            counterTick = 1;
+                            countdownFlag = 0;
+                            countdownTicks = 0;
+                            countdownStep = 1;
 
-                            counter.setFrame(2);
+                            countdownSprite.setFrame(2);
                         }
 
 
@@ -388,54 +382,54 @@ public final class BasketBallCanvas extends Canvas {
 
                 shotState.paint(g);
                 // Swing the aiming angle back and forth between 0 and 90
-                if (phase == 0 && counterFlag == 0 && !flagShown && !firstTime) {
-                    // hitCount climbs to 90 and then, with doit set, falls back to 0, so the arrow
+                if (phase == 0 && countdownFlag == 0 && !paused && !readyShowing) {
+                    // aimAngle climbs to 90 and then, with sweepingBack set, falls back to 0, so the arrow
                     // sweeps back and forth between 0 and 90 degrees while the player waits to
                     // shoot.
-                    if (court.hitCount < 90 && !doit) {
-                        court.hitCount++;
+                    if (court.aimAngle < 90 && !sweepingBack) {
+                        court.aimAngle++;
                     } else {
-                        if (court.hitCount > 0) {
-                            doit = true;
-                            court.hitCount--;
+                        if (court.aimAngle > 0) {
+                            sweepingBack = true;
+                            court.aimAngle--;
                         } else {
-                            doit = false;
+                            sweepingBack = false;
                         }
                     }
                 }
 
                 if (basketSprite.collidesWith(circleImage, court.drawX, court.drawY, true)) {
-                    flagforcollision = true;
+                    touchedBasket = true;
 
                     System.out.println("boolcollide true collision");
                 }
                 // A score counts only after the ball has touched the basket and then dropped below
                 // the top of the basket sprite. Touching the basket alone is not enough.
-                if (flagforcollision == true && court.drawY > basketSprite.getY()) {
-                    Scored = true;
-                    flagforcollision = false;
+                if (touchedBasket && court.drawY > basketSprite.getY()) {
+                    scored = true;
+                    touchedBasket = false;
                 }
 
-                // The shot is over once the ball nears the bottom edge. playing lets the fail or
+                // The shot is over once the ball nears the bottom edge. soundPending lets the fail or
                 // gift sound play only once per shot; it is set back to 1 when the next level
                 // starts.
                 if (court.drawY >= screenHeight - circleImage.getHeight() - circleImage.getHeight() / 5 && phase == 2) {
 
 
-                    showOne = true;
+                    shotOver = true;
 
-                    if (!Scored) {
-                        if (ApplicationMidlet.isSoundOn && flag_sound == 1) {
-                            if (playing == 1) {
-                                playing = 0;
-                                mysound.playFail();
+                    if (!scored) {
+                        if (ApplicationMidlet.isSoundOn && soundEnabled == 1) {
+                            if (soundPending == 1) {
+                                soundPending = 0;
+                                soundEffects.playFail();
                             }
                         }
 
-                    } else if (Scored && ApplicationMidlet.isSoundOn && flag_sound == 1) {
-                        if (playing == 1) {
-                            playing = 0;
-                            mysound.playGift();
+                    } else if (scored && ApplicationMidlet.isSoundOn && soundEnabled == 1) {
+                        if (soundPending == 1) {
+                            soundPending = 0;
+                            soundEffects.playGift();
                         }
 
                     }
@@ -443,12 +437,12 @@ public final class BasketBallCanvas extends Canvas {
                 }
 
 
-                if (showOne && phase == 2 && flagcombo == false) {
+                if (shotOver && phase == 2 && outcomeApplied == false) {
                     // The smiley shows for 50 frames: frame 0 after a score and frame 1 after a
                     // miss. Then the outcome is applied once and flagcombo is set.
-                    if (Exit < 50) {
-                        Exit++;
-                        if (!Scored) {
+                    if (smileyTicks < 50) {
+                        smileyTicks++;
+                        if (!scored) {
 
                             smileySprite.setFrame(1);
 
@@ -460,8 +454,8 @@ public final class BasketBallCanvas extends Canvas {
                         smileySprite.setPosition(screenWidth / 2 - smileySprite.getWidth() / 2, screenHeight / 2 - smileySprite.getHeight() / 2);
                         smileySprite.paint(g);
                     } else {
-                        flagcombo = true;
-                        if (Scored) {
+                        outcomeApplied = true;
+                        if (scored) {
                             // The first score in a row only starts the combo. Each later
                             // consecutive score raises combo and adds combo*100, so the second
                             // score in a row adds 200. A miss resets combo to 1.
@@ -478,18 +472,18 @@ public final class BasketBallCanvas extends Canvas {
                         }
 
 
-                        if (Scored) {
+                        if (scored) {
                             // A score gives back the ball used and adds a flat 50 points on top of
                             // any combo bonus.
                             Settings.ballsLeft++;
 
                             ScoreBoard.score += 50;
                         }
-                        Scored = false;
-                        Exit = 0;
+                        scored = false;
+                        smileyTicks = 0;
                     }
                 }
-                if (flagcombo == true) {
+                if (outcomeApplied) {
                     if (comboActive && animation < 40 && combo > 1) {
 
 
@@ -508,22 +502,18 @@ public final class BasketBallCanvas extends Canvas {
                             isWin = true;
                         } else {
 
-                            flagcombo = false;
+                            outcomeApplied = false;
                             court.reset();
-                            int x = 0;
-                            int y = 6;
-                            Random rn = new Random();
                             // Math.abs can return a negative value for Integer.MIN_VALUE, so in
-                            // that single case rand could be negative.
-                            int rand = (int) (x + Math.abs(rn.nextInt()) % (y - x));
-                            level = rand;
+                            // that single case level could be negative.
+                            level = Math.abs(new Random().nextInt()) % 6;
                             midlet.startLevel1();
                             resetPending = false;
                             loadArrow();
-                            doit = false;
+                            sweepingBack = false;
                             animation = 0;
                             phase = 0;
-                            playing = 1;
+                            soundPending = 1;
 
                         }
                     }
@@ -534,10 +524,10 @@ public final class BasketBallCanvas extends Canvas {
 
                     if (animation < 40) {
                         animation++;
-                        g.drawImage(win, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(winImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         isWin = false;
-                        mode = mode_W;
+                        mode = MODE_WIN;
 
                     }
 
@@ -547,19 +537,19 @@ public final class BasketBallCanvas extends Canvas {
 
                 //draw arrow
                 if ((phase == 0 || phase == 1) && !Settings.arrowHidden) {
-                    BallView.drawRotatedImage(ImageScaler.scale(arrow, w, h), court.hitCount, g, arrowX, (arrowY));
+                    BallView.drawRotatedImage(ImageScaler.scale(arrow, arrowWidth, arrowHeight), court.aimAngle, g, arrowX, arrowY);
                 }
 
-                drawLevelMarkers(g);
+                drawAdBars(g);
 
                 //Draw pause image
-                if (flagShown) {
+                if (paused) {
                     if (!ScoreBoard.isGameOver) {
-                        g.drawImage(strip, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 //Advance the court when court is not null, there is no reset, no pause and no countdown
-                if (court != null && !resetPending && !flagShown && counterFlag == 0) {
+                if (court != null && !resetPending && !paused && countdownFlag == 0) {
                     court.advance();
                 }
 
@@ -570,11 +560,11 @@ public final class BasketBallCanvas extends Canvas {
                 if (ScoreBoard.score > 2000) {
                     LevelMenu.unlockLevel(3);
                 }
-            } else if (mode == mode_W) {
-                menuScreen.paint(g);
-                drawLevelMarkers(g);
+            } else if (mode == MODE_WIN) {
+                winScreen.paint(g);
+                drawAdBars(g);
             } //Draw intro screen
-            else if (mode == mode_L) {
+            else if (mode == MODE_INTRO) {
                 introScreen.paint(g);
             }
 
@@ -589,44 +579,44 @@ public final class BasketBallCanvas extends Canvas {
     }
 
     //Hides the ready image after 70 ticks
-    public static void forResetCombo() {
+    public static void tickReadyImage() {
 
 
-        if (firstTime) {
-            count++;
+        if (readyShowing) {
+            readyTicks++;
         }
-        // The ready image hides after 70 calls while firstTime is set, about 2.8 seconds at 40 ms
+        // The ready image hides after 70 calls while readyShowing is set, about 2.8 seconds at 40 ms
         // per tick.
-        if (count == 70) {
-            firstTime = false;
-            count = 0;
+        if (readyTicks == 70) {
+            readyShowing = false;
+            readyTicks = 0;
 
         }
     }
     
 
     //Draw the level markers
-    private void drawLevelMarkers(Graphics g) {
+    private void drawAdBars(Graphics g) {
         try {
 
 
-            if (level_b == 0) {
+            if (selectedItem == 0) {
 
                 g.setColor(246, 234, 46);
                 g.fillRect(0, 50 - MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
 
-            if (level_b == lastLevel + 1) {
+            if (selectedItem == itemCount + 1) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, screenHeight - 50 - 2 + MenuScreen.adOffset, MenuScreen.topAdImage.getWidth(), MenuScreen.topAdImage.getHeight());
 
             }
-            if (marker[0]) {
+            if (adVisible[0]) {
                 g.drawImage(MenuScreen.topAdImage, screenWidth / 2, 50 - MenuScreen.adOffset, Graphics.BOTTOM | Graphics.HCENTER);
 
             }
-            if (marker[1]) {
+            if (adVisible[1]) {
                 g.drawImage(MenuScreen.bottomAdImage, screenWidth / 2, screenHeight - 50 + MenuScreen.adOffset, Graphics.TOP | Graphics.HCENTER);
             }
         } catch (Exception e) {
@@ -635,17 +625,17 @@ public final class BasketBallCanvas extends Canvas {
 
     //Override method
     protected final void pointerPressed(int x, int y) {
-        if (mode == mode_L) {
+        if (mode == MODE_INTRO) {
             introScreen.moreElements(x, y);
-        } else if (mode == mode_P) {
+        } else if (mode == MODE_PLAY) {
 
             // A press in the top banner, left of the ad button, pauses the game and opens the top
             // ad link. A press in the bottom banner opens the bottom ad link.
-            if (y <= 50 - MenuScreen.adOffset && x < screenWidth - ImageScaler.adButtonImage.getWidth() && mode != mode_L) {
+            if (y <= 50 - MenuScreen.adOffset && x < screenWidth - ImageScaler.adButtonImage.getWidth() && mode != MODE_INTRO) {
                 System.out.println("Bottum ADS");
 
-                if (flag2) {
-                    flagShown = true;
+                if (playable) {
+                    paused = true;
                 }
 
                 try {
@@ -653,19 +643,17 @@ public final class BasketBallCanvas extends Canvas {
                 } catch (Exception e) {
                     return;
                 }
-            } else if (y < screenHeight - 50 + addadd || !ScoreBoard.isGameOver) {
+            } else if (y < screenHeight - 50 + bottomAdMargin || !ScoreBoard.isGameOver) {
 
-                int y1 = y;
-                int x1 = x;
-                int count = court.getBodyCount();
+                int bodyCount = court.getBodyCount();
                 Body[] bodies = court.getBodies();
-                for (int i = 0; i < count; i++) {
-                    Body one = bodies[i];
-                    if (one.getShape().getType() != 0) {
+                for (int i = 0; i < bodyCount; i++) {
+                    Body body = bodies[i];
+                    if (body.getShape().getType() != 0) {
                         continue;
                     }
-                    if (x1 > one.getOrigin().getIntX() - circleImage.getWidth() / 2 && x1 < one.getOrigin().getIntX() + circleImage.getWidth()) {
-                        if (y1 > one.getOrigin().getIntY() - circleImage.getHeight() / 2) {
+                    if (x > body.getOrigin().getIntX() - circleImage.getWidth() / 2 && x < body.getOrigin().getIntX() + circleImage.getWidth()) {
+                        if (y > body.getOrigin().getIntY() - circleImage.getHeight() / 2) {
                             circleImage.getHeight();
                         }
                     }
@@ -675,8 +663,8 @@ public final class BasketBallCanvas extends Canvas {
 
                 System.out.println("Bottum ADS");
 
-                if (flag2) {
-                    flagShown = true;
+                if (playable) {
+                    paused = true;
                 }
 
                 try {
@@ -687,9 +675,9 @@ public final class BasketBallCanvas extends Canvas {
 
             }
         }
-        else if (mode == mode_G) {
+        else if (mode == MODE_LEVEL_MENU) {
 
-            achievementsScreen.handlePointer(x, y);
+            levelMenu.handlePointer(x, y);
 
 
         }
@@ -699,79 +687,76 @@ public final class BasketBallCanvas extends Canvas {
 
     //Override method
     protected final void pointerReleased(int x, int y) {
-        if (!flag) {
+        if (!orientationOk) {
             return;
         }
 
-        if (mode != mode_L) {
-            int x9 = x;
-            int y9 = y;
+        if (mode != MODE_INTRO) {
 
-            // Ad-button area: on the achievements screen it opens the menu. In play it resets the
-            // game and switches to the achievements screen.
-            if (x9 > screenWidth - ImageScaler.adButtonImage.getWidth() && y9 > 50 - MenuScreen.adOffset - ImageScaler.adButtonImage.getHeight() && y9 < 50 - MenuScreen.adOffset) {
-                if (mode == mode_G) {
+            // Ad-button area: on the level menu it opens the main menu. In play it resets the
+            // game and switches to the level menu.
+            if (x > screenWidth - ImageScaler.adButtonImage.getWidth() && y > 50 - MenuScreen.adOffset - ImageScaler.adButtonImage.getHeight() && y < 50 - MenuScreen.adOffset) {
+                if (mode == MODE_LEVEL_MENU) {
                     System.out.println("bbbbbbbbbbbbbbbb");
                     midlet.StartMenuScreen();
 
                 } else {
                     requestReset();
                     resetGame();
-                    mode = mode_G;
+                    mode = MODE_LEVEL_MENU;
                 }
                 return;
             }
         }
 
 
-        if (mode == mode_P) {
+        if (mode == MODE_PLAY) {
             // When the game is paused, a release inside the play area between the markers resumes
             // it and starts the countdown, unless the ready image is still showing.
-            if (x > 0 && x < screenWidth && y > MenuScreen.bottomAdImage.getHeight() && y < screenHeight - MenuScreen.bottomAdImage.getHeight() && flagShown ) {
-                if (flagShown) {
-                    flagShown = false;
-                    if (flag2 && !firstTime) {
-                        counterFlag = 1;
+            if (x > 0 && x < screenWidth && y > MenuScreen.bottomAdImage.getHeight() && y < screenHeight - MenuScreen.bottomAdImage.getHeight() && paused ) {
+                if (paused) {
+                    paused = false;
+                    if (playable && !readyShowing) {
+                        countdownFlag = 1;
                     }
                 }
             }
-            if (flag2) {
-                if (counterFlag == 0) {
-                    if (!firstTime) {
-                        int y11 = y;
+            if (playable) {
+                if (countdownFlag == 0) {
+                    if (!readyShowing) {
                         // The first release shows the arrow (phase 1). The second release fires
                         // (phase 2) and uses up one ball. Touches at y 50 or above are ignored.
-                        if (Settings.ballsLeft > 0 && y11 > 50 && phase == 0 && counterFlag == 0 && !flagShown) {
+                        if (Settings.ballsLeft > 0 && y > 50 && phase == 0 && countdownFlag == 0 && !paused) {
                             phase = 1;
-                            showOne = false;
-                        } else if (Settings.ballsLeft > 0 && y11 > 50 && phase == 1 && counterFlag == 0 && !flagShown) {
+                            shotOver = false;
+                        } else if (Settings.ballsLeft > 0 && y > 50 && phase == 1 && countdownFlag == 0 && !paused) {
                             phase = 2;
                             Settings.ballsLeft--;
-                            int count = court.getBodyCount();
+                            int bodyCount = court.getBodyCount();
                             Body[] bodies = court.getBodies();
-                            for (int i = 0; i < count; i++) {
-                                Body one = bodies[i];
-                                if (one.getShape().getType() != 0) {
+                            for (int i = 0; i < bodyCount; i++) {
+                                Body body = bodies[i];
+                                if (body.getShape().getType() != 0) {
                                     continue;
                                 }
-                                one.activate(true);
-                                System.out.println("f"+court.accumulator);
+                                body.activate(true);
+                                System.out.println("f"+court.power);
                                 // The angle in degrees is turned into radians (0.0174532925 is
-                                // pi/180). At hitCount 90, cos is about 0, so the whole launch
+                                // pi/180). At aimAngle 90, cos is about 0, so the whole launch
                                 // strength goes into offsetY.
-                                court.offsetX = (int) ( court.accumulator * Math.cos(court.hitCount * 0.0174532925));
-                                court.offsetY = (int) ( court.accumulator * Math.sin(court.hitCount * 0.0174532925));
-                                System.out.println("fx"+court.offsetX);
-                                System.out.println("fy"+court.offsetY);
-                                BallView.anchor = new Vec2(court.offsetX, court.offsetY);
-                                one.addVelocity(BallView.anchor);
+                                court.launchX = (int) ( court.power * Math.cos(court.aimAngle * 0.0174532925));
+                                court.launchY = (int) ( court.power * Math.sin(court.aimAngle * 0.0174532925));
+                                System.out.println("fx"+court.launchX);
+                                System.out.println("fy"+court.launchY);
+                                BallView.launchVelocity = new Vec2(court.launchX, court.launchY);
+                                body.addVelocity(BallView.launchVelocity);
                             }
                         }
                     }
                 }
             }
-        } else if (mode == mode_W) {
-            menuScreen.handlePress(x, y);
+        } else if (mode == MODE_WIN) {
+            winScreen.handlePress(x, y);
         }
     }
 
@@ -783,26 +768,26 @@ public final class BasketBallCanvas extends Canvas {
                 if (y > lastY && x > lastX) {
                     // Each step of a drag down and to the right takes 1<<14 (16384) from the
                     // launch strength and grows the arrow, up to twice the circle size.
-                    court.accumulator -= 1<<14;
+                    court.power -= 1<<14;
 
                     System.out.println("arrow.getHeight()" + arrow.getHeight());
-                    if (h < 2 * circleImage.getHeight()) {
-                        h++;
+                    if (arrowHeight < 2 * circleImage.getHeight()) {
+                        arrowHeight++;
                     }
-                    if (w < 2 * circleImage.getWidth()) {
-                        w++;
+                    if (arrowWidth < 2 * circleImage.getWidth()) {
+                        arrowWidth++;
                     }
 
                 } else if (y < lastY && x < lastX) {
                     // Subtracting -1<<14 adds 16384 back, the inverse of the step above. The arrow
                     // shrinks down to the circle size.
-                    court.accumulator -= -1<<14;
+                    court.power -= -1<<14;
 
-                    if (h > circleImage.getHeight()) {
-                        h--;
+                    if (arrowHeight > circleImage.getHeight()) {
+                        arrowHeight--;
                     }
-                    if (w > circleImage.getWidth()) {
-                        w--;
+                    if (arrowWidth > circleImage.getWidth()) {
+                        arrowWidth--;
                     }
                 }
                 lastY = y;

@@ -93,9 +93,9 @@ public final class GameSession implements AdListener {
             // about.
             if ((MenuScreen.returnMode == 6) && (Settings.firstRun)) {
                 Settings.firstRun = false;
-                BasketBallCanvas.mode = BasketBallCanvas.mode_W;
+                BasketBallCanvas.mode = BasketBallCanvas.MODE_WIN;
             } else if (MenuScreen.returnMode == 6 && !Settings.firstRun) {
-                BasketBallCanvas.mode = BasketBallCanvas.mode_G;
+                BasketBallCanvas.mode = BasketBallCanvas.MODE_LEVEL_MENU;
 
             } else if (MenuScreen.returnMode == 1) {//from IntroMenu
                 MenuScreen.currentState = MenuScreen.screenIntro;
@@ -116,9 +116,9 @@ public final class GameSession implements AdListener {
 
                 if ((MenuScreen.returnMode == 6) && (Settings.firstRun)) {
                     Settings.firstRun = false;
-                    BasketBallCanvas.mode = BasketBallCanvas.mode_W;
+                    BasketBallCanvas.mode = BasketBallCanvas.MODE_WIN;
                 } else if (MenuScreen.returnMode == 6 && !Settings.firstRun) {
-                    BasketBallCanvas.mode = BasketBallCanvas.mode_G;
+                    BasketBallCanvas.mode = BasketBallCanvas.MODE_LEVEL_MENU;
 
                 } else if (MenuScreen.returnMode == 1) {//from IntroMenu
                     MenuScreen.currentState = MenuScreen.screenIntro;

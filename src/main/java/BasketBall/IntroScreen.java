@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * What the game canvas shows before play (mode_L): the intro picture at the size setSize gives,
+ * What the game canvas shows before play (MODE_INTRO): the intro picture at the size setSize gives,
  * centred on the screen. A tap starts play.
  */
 public final class IntroScreen {
@@ -31,6 +31,6 @@ public final class IntroScreen {
     }
 
     public final void moreElements(int x, int y) {
-        BasketBallCanvas.mode = BasketBallCanvas.mode_P;
+        BasketBallCanvas.mode = BasketBallCanvas.MODE_PLAY;
     }
 }

@@ -82,8 +82,8 @@ public final class LevelMenu {
 
     private void loadBallSprite() {
         try {
-            int imageWidth = (int) (BasketBallCanvas.width * 0.10416666666666669);
-            int imageHeight = (int) (BasketBallCanvas.width * 0.10416666666666669);
+            int imageWidth = (int) (BasketBallCanvas.shorterSide * 0.10416666666666669);
+            int imageHeight = (int) (BasketBallCanvas.shorterSide * 0.10416666666666669);
             // The image holds two frames side by side, hence the doubled width: frame 0 is the
             // empty ball and frame 1 the full ball. For example, a shorter side of 240 gives 25 px
             // frames in a 50×25 strip.
@@ -202,7 +202,7 @@ public final class LevelMenu {
         } else if (y >= firstItemY && y < firstItemY + itemCount * (itemHeight + itemGap)) {//Level sprite levels
             mainScreen.resetGame();
             if (Settings.launchCount > 0) {
-                BasketBallCanvas.firstTime = true;
+                BasketBallCanvas.readyShowing = true;
             }
             // For example, firstItemY 105, item 40 and gap 10 give y = 170 → 65 / 50 + 1 = 2.
             // Integer division maps a gap to the row above it.
@@ -214,7 +214,7 @@ public final class LevelMenu {
             // The level is started in any case, but play state is entered only if the round is
             // unlocked.
             if (isLevelUnlocked(currentLevel)) {//level is unlocked so goto Game
-                BasketBallCanvas.mode = BasketBallCanvas.mode_P;
+                BasketBallCanvas.mode = BasketBallCanvas.MODE_PLAY;
             }
         }
     }

@@ -32,8 +32,8 @@ public final class LevelSelector {
         Image originalRightImage = null;
         
         try {
-            // Calculate target size (29.16% of the shorter side, BasketBallCanvas.width)
-            int spriteSize = (int)(BasketBallCanvas.width * 0.2916666666666667);
+            // Calculate target size (29.16% of the shorter side, BasketBallCanvas.shorterSide)
+            int spriteSize = (int)(BasketBallCanvas.shorterSide * 0.2916666666666667);
 
             // Load and resize both images using ImageScaler
             originalLeftImage = Image.createImage("/res/item/decorator/b2.png");
@@ -85,7 +85,7 @@ public final class LevelSelector {
               // menu only after the reset.
               game.resetPending = false;
               game.resetGame();
-              BasketBallCanvas.mode = BasketBallCanvas.mode_G;
+              BasketBallCanvas.mode = BasketBallCanvas.MODE_LEVEL_MENU;
             return;
         }
 
@@ -94,7 +94,7 @@ public final class LevelSelector {
             y > s2.getY() && y < s2.getY() + s2.getWidth()) {
             ScoreBoard.isGameOver = true;
            
-            BasketBallCanvas.mode = BasketBallCanvas.mode_P;
+            BasketBallCanvas.mode = BasketBallCanvas.MODE_PLAY;
         }
         
        

@@ -542,7 +542,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				// the disclaimer, about and help screens in turn.
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
+					BasketBallCanvas.mode = BasketBallCanvas.MODE_INTRO;
 					
 					midlet.StartGameScreen();
 					
@@ -555,7 +555,7 @@ public final class MenuScreen extends Canvas implements AdListener
 			else if (selectedItem == 2) {
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
+					BasketBallCanvas.mode = BasketBallCanvas.MODE_INTRO;
 					
 					midlet.StartGameScreen();
 					
@@ -569,7 +569,7 @@ public final class MenuScreen extends Canvas implements AdListener
 			else if (selectedItem == 3) {
 				if (GameSession.adImage != null)
 					{
-					BasketBallCanvas.mode = BasketBallCanvas.mode_L;
+					BasketBallCanvas.mode = BasketBallCanvas.MODE_INTRO;
 					
 					midlet.StartGameScreen();
 					
@@ -603,7 +603,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				
 				
 				midlet.StartGameScreen();
-				BasketBallCanvas.firstTime = true;
+				BasketBallCanvas.readyShowing = true;
 
 				
 			}

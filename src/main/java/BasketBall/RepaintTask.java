@@ -15,7 +15,7 @@ final class RepaintTask extends TimerTask {
      * tick also counts down the ready image.
      */
     public final void run() {
-        BasketBallCanvas.forResetCombo();
+        BasketBallCanvas.tickReadyImage();
         canvas.repaint();
         canvas.serviceRepaints();
     }

@@ -56,19 +56,19 @@ public final class ScoreBoard {
             KeyValueStore.setValue("HighScore", new StringBuffer().append("").append(highScore).toString());
         }
 
-        // At game over both level markers are set and level_b returns to 0. The best is drawn
+        // At game over both level markers are set and selectedItem returns to 0. The best is drawn
         // below the centre, the current score above it.
         if (isGameOver) {
             if (score > highScore) {
                 highScore = score;
                 KeyValueStore.setValue("MAXscore", new StringBuffer().append("").append(highScore).toString());
             }
-            BasketBallCanvas.marker[0] = true;
-            BasketBallCanvas.marker[1] = true;
+            BasketBallCanvas.adVisible[0] = true;
+            BasketBallCanvas.adVisible[1] = true;
 
             g.drawImage(Background.firstBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
-            BasketBallCanvas.level_b = 0;
+            BasketBallCanvas.selectedItem = 0;
             g.setFont(scoreFont);
             g.setColor(0x592D00);
             g.drawImage(BasketBallCanvas.scoreImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);

@@ -7,10 +7,10 @@ import BasketBall.BasketBallCanvas;
 import BasketBall.Links;
 
 public final class BallView extends ArrayUtil{
-	private int lastX;
-	private int lastY;
-	public static Vec2 anchor;
-	public int hitCount = 0;
+	private int basketX;
+	private int basketY;
+	public static Vec2 launchVelocity;
+	public int aimAngle = 0;
 	/**
 	 * Screen size is read once, when the class loads.
 	 */
@@ -23,19 +23,19 @@ public final class BallView extends ArrayUtil{
 	private int[] trailX     = new int[trailLength];
 	private int[] trailY = new int[trailLength];
 	private int trailIndex = 0;
-	public float accumulator = -524288f;
-	public int offsetX = 0;
-	public int offsetY = 0;
+	public float power = -524288f;
+	public int launchX = 0;
+	public int launchY = 0;
 	public int drawX;
 	public int drawY;
 	public BallView(ArrayUtil source) {super(source);}
 
 	public final void reset() {
-		hitCount = 0;
-		accumulator = -524288f;
-		System.out.println("value 0f f"+accumulator);
-		offsetX = 0;
-		offsetY = 0;
+		aimAngle = 0;
+		power = -524288f;
+		System.out.println("value 0f f"+power);
+		launchX = 0;
+		launchY = 0;
 		trailIndex = 0;      
 		trailX = new int[trailLength];
 		trailY = new int[trailLength];
@@ -44,29 +44,25 @@ public final class BallView extends ArrayUtil{
 
 	/**
 	 * Type 0 bodies are drawn as the rotating ball and type 1 bodies as the pole. Each pole draw
-	 * records lastX and lastY, where the grass sprites are placed on later balls.
+	 * records basketX and basketY, where the basket sprites are placed on later balls.
 	 */
-	public final void paintBalls(Graphics graphics) {
-		Graphics target=graphics;
-		BallView view=this;
-		int count=view.getBodyCount();
-		Body[] bodies=view.getBodies();
+	public final void paintBalls(Graphics g) {
+		int count=getBodyCount();
+		Body[] bodies=getBodies();
 		for(int idx=0;idx<count;++idx)
 		{
 			if(bodies[idx].getShape().getType()==0)
 			{
 				Body ball=bodies[idx];
 				int angle=bodies[idx].getAngle();
-				Graphics g=target;
-				BallView owner=view;
 				ball.getPoints();
 
-				int rot=MathUtil.toDegrees((long)angle);
-				// While the ball is not in flight, grass sprites are drawn under and over it, at
-				// the pole position recorded earlier.
-				if(!BasketBallCanvas.firstTime)
+				int rot=MathUtil.toDegrees(angle);
+				// While the ready image is not showing, the basket sprites are drawn under and over the
+				// ball, at the pole position recorded earlier.
+				if(!BasketBallCanvas.readyShowing)
 				{
-					BasketBallCanvas.basketBackSprite.setPosition(owner.lastX, owner.lastY);
+					BasketBallCanvas.basketBackSprite.setPosition(basketX, basketY);
 					BasketBallCanvas.basketBackSprite.paint(g);
 				}
 				if(!Settings.ballHidden)
@@ -75,42 +71,40 @@ public final class BallView extends ArrayUtil{
 						BasketBallCanvas.arrowX=ball.getOrigin().getIntX();
 						BasketBallCanvas.arrowY=ball.getOrigin().getIntY();}
 					drawRotatedImage(BasketBallCanvas.circleImage,rot,g,ball.getOrigin().getIntX()-BasketBallCanvas.circleImage.getWidth()/2,ball.getOrigin().getIntY()-BasketBallCanvas.circleImage.getHeight()/2);
-					owner.drawY=ball.getOrigin().getIntY()-BasketBallCanvas.circleImage.getHeight()/2;
-					owner.drawX=ball.getOrigin().getIntX()-BasketBallCanvas.circleImage.getWidth()/2;
+					drawY=ball.getOrigin().getIntY()-BasketBallCanvas.circleImage.getHeight()/2;
+					drawX=ball.getOrigin().getIntX()-BasketBallCanvas.circleImage.getWidth()/2;
 					
 					// The trail collects positions only during phase 2 and for the first 48 hold
 					// ticks. It stops growing once full, and only every third slot is drawn.
-					if (BasketBallCanvas.phase == 2 && BasketBallCanvas.Exit < 8 + 40) {
-						if (owner.trailIndex < owner.trailLength - 1) {
-							owner.trailIndex++;
-							owner.trailX[owner.trailIndex] = owner.drawX - BasketBallCanvas.circleImage.getWidth()/2;
-							owner.trailY[owner.trailIndex] = owner.drawY + BasketBallCanvas.circleImage.getWidth()/2;
+					if (BasketBallCanvas.phase == 2 && BasketBallCanvas.smileyTicks < 8 + 40) {
+						if (trailIndex < trailLength - 1) {
+							trailIndex++;
+							trailX[trailIndex] = drawX - BasketBallCanvas.circleImage.getWidth()/2;
+							trailY[trailIndex] = drawY + BasketBallCanvas.circleImage.getWidth()/2;
 						}
-						for (int i = 0; i < owner.trailLength; i++) {
+						for (int i = 0; i < trailLength; i++) {
 							if ((i % 3) == 0) {
 								// Unfilled slots, marked by x 0, are moved above the screen top
 								// before drawing.
-								if (owner.trailX[i] == 0) {
-									owner.trailX[i] = screenWidth/2;
-									owner.trailY[i] = -10;
+								if (trailX[i] == 0) {
+									trailX[i] = screenWidth/2;
+									trailY[i] = -10;
 								}
-								g.drawImage(BasketBallCanvas.balls[i], owner.trailX[i],owner.trailY[i], Graphics.TOP | Graphics.LEFT);
+								g.drawImage(BasketBallCanvas.balls[i], trailX[i],trailY[i], Graphics.TOP | Graphics.LEFT);
 							}
 						}
 					}
 					
 					
 				}		
-				if(!BasketBallCanvas.firstTime)
+				if(!BasketBallCanvas.readyShowing)
 				{
-					BasketBallCanvas.basketSprite.setPosition(owner.lastX, owner.lastY);
+					BasketBallCanvas.basketSprite.setPosition(basketX, basketY);
 					BasketBallCanvas.basketSprite.paint(g);
 				}
 			}
 			if (bodies[idx].getShape().getType() == 1) {
 				Body pole = bodies[idx];
-				Graphics g = target;
-				BallView owner = view;
 				pole.getPoints();
 				g.drawImage(BasketBallCanvas.pollImage,
 						pole.getOrigin().getIntX()
@@ -120,26 +114,26 @@ public final class BallView extends ArrayUtil{
 						- BasketBallCanvas.pollImage.getHeight()
 						+ BasketBallCanvas.circleImage.getHeight() / 4,
 						Graphics.TOP | Graphics.LEFT);
-				owner.lastX = pole.getOrigin().getIntX()
+				basketX = pole.getOrigin().getIntX()
 				+ BasketBallCanvas.pollImage.getWidth() / 2;
-				// On 360-pixel-high screens the grass sits higher relative to the pole.
+				// On 360-pixel-high screens the basket sits higher relative to the pole.
 				if(BallView.screenHeight == 360)
-					owner.lastY = (pole.getOrigin().getIntY()
+					basketY = (pole.getOrigin().getIntY()
 							- (BasketBallCanvas.pollImage.getHeight() / 3)-BasketBallCanvas.basketBackSprite.getHeight()/7);
 				else
-					owner.lastY = (pole.getOrigin().getIntY()
+					basketY = (pole.getOrigin().getIntY()
 							- (BasketBallCanvas.pollImage.getHeight() / 3)+BasketBallCanvas.basketBackSprite.getHeight()/3);
 			}
 		}
 		ContactGraph contactGraph = getContactGraph();
 		for (int i = 0; i < contactGraph.getCount(); i++) {
 			if(contactGraph.getPointA(i).getIntX()!= contactGraph.getPointB(i).getIntX()){
-				graphics.setColor(112,76,41);
+				g.setColor(112,76,41);
 			}
 
 
 		}
-		graphics.setColor(0);
+		g.setColor(0);
 
 	}
 	

@@ -27,7 +27,7 @@ public class GameTest {
     @BeforeClass
     public static void startGame() {
         game = Host.startToMenu(320, 240);
-        SoundEffects sounds = (SoundEffects) Host.field(BasketBallCanvas.class, null, "mysound");
+        SoundEffects sounds = (SoundEffects) Host.field(BasketBallCanvas.class, null, "soundEffects");
         sounds.giftPlayer = recorder("gift");
         sounds.failPlayer = recorder("fail");
     }
@@ -66,7 +66,7 @@ public class GameTest {
         assertEquals(50, ScoreBoard.score);
         assertEquals(9, Settings.ballsLeft);
         assertEquals(0, BasketBallCanvas.smileySprite.getFrame());
-        assertTrue((Integer) Host.field(BasketBallCanvas.class, canvas, "w") <= 2 * BasketBallCanvas.circleImage.getWidth());
+        assertTrue((Integer) Host.field(BasketBallCanvas.class, canvas, "arrowWidth") <= 2 * BasketBallCanvas.circleImage.getWidth());
         assertEquals("50", KeyValueStore.getValue("HighScore"));
         assertEquals("[fail, gift]", played.toString());
     }
@@ -75,14 +75,14 @@ public class GameTest {
     public void d_hidingPausesAndATapResumesAfterTheCountdown() {
         Host.await("the next shot", () -> BasketBallCanvas.phase == 0 && Host.court() != null);
         Host.inEvents(() -> canvas.hideNotify());
-        assertTrue(BasketBallCanvas.flagShown);
-        int angle = Host.court().hitCount;
+        assertTrue(BasketBallCanvas.paused);
+        int angle = Host.court().aimAngle;
         Host.sleep(300);
-        assertEquals(angle, Host.court().hitCount);
+        assertEquals(angle, Host.court().aimAngle);
         Host.tap(canvas, 160, 100);
-        assertFalse(BasketBallCanvas.flagShown);
-        assertEquals(1, Host.field(BasketBallCanvas.class, null, "counterFlag"));
-        Host.await("the countdown", () -> ((Integer) Host.field(BasketBallCanvas.class, null, "counterFlag")) == 0);
+        assertFalse(BasketBallCanvas.paused);
+        assertEquals(1, Host.field(BasketBallCanvas.class, null, "countdownFlag"));
+        Host.await("the countdown", () -> ((Integer) Host.field(BasketBallCanvas.class, null, "countdownFlag")) == 0);
         assertEquals(0, BasketBallCanvas.phase);
     }
 

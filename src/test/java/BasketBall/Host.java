@@ -81,10 +81,10 @@ public final class Host {
     public static BasketBallCanvas startPlay(ApplicationMidlet game) {
         ((MenuScreen) current()).pointerReleased(160, 90);
         await("the game", () -> current() == game.gameCanvas);
-        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.mode_L);
+        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.MODE_INTRO);
         awaitPause();
         tap(game.gameCanvas, 160, 100);
-        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.mode_P);
+        assertTrue(BasketBallCanvas.mode == BasketBallCanvas.MODE_PLAY);
         return game.gameCanvas;
     }
 
@@ -94,7 +94,7 @@ public final class Host {
      * waiting for it keeps it from landing in the middle of what the test does next.
      */
     public static void awaitPause() {
-        await("the pause", () -> BasketBallCanvas.flagShown);
+        await("the pause", () -> BasketBallCanvas.paused);
     }
 
     /**
@@ -104,14 +104,14 @@ public final class Host {
      */
     public static void shoot(BasketBallCanvas canvas, int angle, int steps) {
         await("the arrow at " + angle, () -> resumed(canvas) && court() != null && BasketBallCanvas.phase == 0
-            && court().hitCount == angle);
+            && court().aimAngle == angle);
         tap(canvas, 160, 100);
         BallView court = court();
-        float power = court.accumulator - steps * 16384f;
-        for (int i = 1; court.accumulator > power && i < 60; i++) {
+        float power = court.power - steps * 16384f;
+        for (int i = 1; court.power > power && i < 60; i++) {
             drag(canvas, BasketBallCanvas.arrowX + i, BasketBallCanvas.arrowY + i);
         }
-        assertTrue(court.accumulator == power);
+        assertTrue(court.power == power);
         await("the shot", () -> {
             if (resumed(canvas)) {
                 tap(canvas, 160, 100);
@@ -122,19 +122,19 @@ public final class Host {
             if (BasketBallCanvas.phase == 2) {
                 resumed(canvas);
             }
-            return BasketBallCanvas.phase == 0 || BasketBallCanvas.mode == BasketBallCanvas.mode_W;
+            return BasketBallCanvas.phase == 0 || BasketBallCanvas.mode == BasketBallCanvas.MODE_WIN;
         });
-        if (BasketBallCanvas.mode == BasketBallCanvas.mode_P) {
+        if (BasketBallCanvas.mode == BasketBallCanvas.MODE_PLAY) {
             awaitPause();
         }
     }
 
     // Taps a paused game to resume it; true once play runs, past the countdown.
     private static boolean resumed(BasketBallCanvas canvas) {
-        if (BasketBallCanvas.flagShown && !BasketBallCanvas.firstTime) {
+        if (BasketBallCanvas.paused && !BasketBallCanvas.readyShowing) {
             tap(canvas, 160, 100);
         }
-        return !BasketBallCanvas.flagShown && field(BasketBallCanvas.class, null, "counterFlag").equals(0);
+        return !BasketBallCanvas.paused && field(BasketBallCanvas.class, null, "countdownFlag").equals(0);
     }
 
     // The colour at x, y of a frame the canvas paints between its own frames.
