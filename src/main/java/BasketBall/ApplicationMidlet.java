@@ -32,10 +32,10 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public static String store;
     public static boolean sound_on;
     public static String App_ID = "";
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
     public static int ScreenNo;
     public static boolean isSoundOn;
-    private BallView level;
+    private BallView world;
 
 
     //contentNumber is used for rate my apps
@@ -62,23 +62,23 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         ScreenNo=0;
         // Published statically so other classes can reach this MIDlet instance; it is assigned
         // before the screens are built so their constructors can already use it.
-        Jigsaw=this;
+        instance=this;
         splashScreen = new SplashScreen(this);
         infoScreen = new ImageScaler(this);
         menuScreen = new MenuScreen(this);
         gameCanvas = new BasketBallCanvas(this);
        
-        // Init runs after gameCanvas is assigned because createObjectWorld1 reads
+        // loadWorld runs after gameCanvas is assigned because createObjectWorld reads
         // gameCanvas.level.
-        Init();
+        loadWorld();
         Display.getDisplay(this);
 
     }
 
     
 
-    public void Init() {
-        level = new BallView(createObjectWorld1());
+    public void loadWorld() {
+        world = new BallView(createObjectWorld());
     }
 
     /**
@@ -86,81 +86,63 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
      * 400x240 and 640x360 are matched. Any other level or size returns the empty ArrayUtil created
      * first.
      */
-    public ArrayUtil createObjectWorld1() {
+    public ArrayUtil createObjectWorld() {
         // Load the layout for the current level and screen size
         ArrayUtil objectWorld = new ArrayUtil();
         // Level 0 uses level1 file names while levels 1 to 5 use randomN, so level n loads
         // randomN+1, for example level 3 loads random4.
         if (gameCanvas.level == 0) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/level1.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/level1.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/level1240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/level1240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random1_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random1_360x640.phy")));
             }
 
         } else if (gameCanvas.level == 1) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random2.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random2.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random2240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random2240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random2_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random2_360x640.phy")));
             }
 
         } else if (gameCanvas.level == 2) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random3.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random3.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random3240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random3240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random3_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random3_360x640.phy")));
             }
 
         } else if (gameCanvas.level == 3) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random4.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random4.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random4240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random4240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random4_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random4_360x640.phy")));
             }
 
         } else if (gameCanvas.level == 4) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random5.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random5.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random5240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random5240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random5_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random5_360x640.phy")));
             }
 
         } else if (gameCanvas.level == 5) {
             if (BasketBallCanvas.screenWidth == 320 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random6.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random6.phy")));
             } else if (BasketBallCanvas.screenWidth == 400 && BasketBallCanvas.screenHeight == 240) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random6240x400.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random6240x400.phy")));
             } else if (BasketBallCanvas.screenWidth == 640 && BasketBallCanvas.screenHeight == 360) {
-                DataReader objectReader1 = new DataReader("/BasketBallResources/random6_360x640.phy");
-                objectWorld = new BallView(ArrayUtil.load(objectReader1));
+                objectWorld = new BallView(ArrayUtil.load(new DataReader("/BasketBallResources/random6_360x640.phy")));
             }
 
         }
@@ -168,21 +150,21 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     }
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
     }
 
     /**
-     * Dropping the level here lets the loaded world be collected while the menu is showing;
-     * startLevel1 rebuilds it.
+     * Dropping the world here lets the loaded world be collected while the menu is showing;
+     * startLevel rebuilds it.
      */
     public void StartMenuScreen() {
-        level = null;
+        world = null;
         ScreenNo = 1;
         Display.getDisplay(this).setCurrent(menuScreen);
     }
 
     /**
-     * The game state must be set before startLevel1 and resetGame so the canvas starts in intro
+     * The game state must be set before startLevel and resetGame so the canvas starts in intro
      * when the backgrounds are loaded, otherwise in the level menu.
      */
     public void StartGameScreen() {
@@ -192,7 +174,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         } else {
             BasketBallCanvas.mode = BasketBallCanvas.MODE_LEVEL_MENU;
         }
-        startLevel1();
+        startLevel();
         gameCanvas.resetGame();
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
@@ -203,13 +185,13 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     }
 
     /**
-     * Order matters: the reset request comes first, then Init reloads the world for the current
-     * gameCanvas.level, then the canvas receives that world.
+     * Order matters: the reset request comes first, then loadWorld reloads the world for
+     * the current gameCanvas.level, then the canvas receives that world.
      */
-    public void startLevel1() {
+    public void startLevel() {
         gameCanvas.requestReset();
-        Init();
-        gameCanvas.setCourt(level);
+        loadWorld();
+        gameCanvas.setCourt(world);
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
@@ -217,7 +199,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
      * Any failure from platformRequest is swallowed, so the caller never learns that the URL did
      * not open.
      */
-    public void iOpenUrl(String publisherUrl) {
+    public void openUrl(String publisherUrl) {
         System.out.println("oepn URL" + publisherUrl);
         try {
             platformRequest(publisherUrl);
@@ -256,8 +238,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         // Instantiate mainForm and its listener
         mainForm = new Form(strings.getString("BasketBallShoot"));
         mainForm.setCommandListener(this);
-        StringItem helloStringItem = new StringItem(strings.getString("LABEL"), strings.getString("CONTENT"));
-        mainForm.append(helloStringItem);
+        StringItem labelItem = new StringItem(strings.getString("LABEL"), strings.getString("CONTENT"));
+        mainForm.append(labelItem);
         //set the screen
         rateMeView.show(mainForm);
         // ScreenNo 0 (first start) falls through to the info screen.
@@ -308,27 +290,26 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         if (c == RATEME_NOW) {
             // Remove the alert
             rateMeView.back();
-            ApplicationMidlet rateMyApp = this;
             boolean appOpened = false;
             // platformRequest returns true when the MIDlet must exit before the request can be
             // served; in that case it is destroyed, otherwise only paused.
             try {
                 // Try to open the comments page
-                appOpened = rateMyApp.platformRequest(commentsUrl);
+                appOpened = platformRequest(commentsUrl);
                 // Set the count past the prompt threshold
                 saveRateCount(4);
                 if (!appOpened) {
-                    rateMyApp.notifyPaused();
+                    notifyPaused();
                 } else {
-                    rateMyApp.notifyDestroyed();
+                    notifyDestroyed();
                 }
             } catch (Exception e) {
                 // Show error message if the request fails
-                Alert errorAlert = new Alert(rateMyApp.strings.getString("RATE_ERROR_TITLE"));
-                errorAlert.setString(rateMyApp.strings.getString("RATE_ERROR_MESSAGE"));
+                Alert errorAlert = new Alert(strings.getString("RATE_ERROR_TITLE"));
+                errorAlert.setString(strings.getString("RATE_ERROR_MESSAGE"));
                 errorAlert.setType(AlertType.ERROR);
                 errorAlert.setTimeout(3000);
-                Display.getDisplay(rateMyApp).setCurrent(errorAlert, rateMyApp.mainForm);
+                Display.getDisplay(this).setCurrent(errorAlert, mainForm);
             }
         } else if (c == RATEME_LATER || c == RATEME_CANCEL) {
             // Clear the sequence number
@@ -344,12 +325,12 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
      * wrap negative when read back as a byte.
      */
     public void checkRateMe() {
-        byte[] firstTime = AboutScreen.readFirstRecord("RameMyAppBasketball");
+        byte[] record = AboutScreen.readFirstRecord("RameMyAppBasketball");
 
-        if (firstTime != null) {
+        if (record != null) {
             // Only the first byte is used; it matches the single-byte record written by
             // saveRateCount.
-            rateCount = firstTime[0];
+            rateCount = record[0];
         } else {
             rateCount = 0;
         }
@@ -411,7 +392,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
             // next read.
             try {
                 RecordStore.deleteRecordStore(rmsRecord);
-            } catch (javax.microedition.rms.RecordStoreException ex) {
+            } catch (RecordStoreException ex) {
             }
         }
 

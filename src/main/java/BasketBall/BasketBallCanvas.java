@@ -507,7 +507,7 @@ public final class BasketBallCanvas extends Canvas {
                             // Math.abs can return a negative value for Integer.MIN_VALUE, so in
                             // that single case level could be negative.
                             level = Math.abs(new Random().nextInt()) % 6;
-                            midlet.startLevel1();
+                            midlet.startLevel();
                             resetPending = false;
                             loadArrow();
                             sweepingBack = false;

@@ -208,7 +208,7 @@ public final class LevelMenu {
             // Integer division maps a gap to the row above it.
             selectedItem = (y - firstItemY) / (itemHeight + itemGap) + 1;
             currentLevel = selectedItem;
-            mainScreen.midlet.startLevel1();
+            mainScreen.midlet.startLevel();
             mainScreen.resetPending = false;
 
             // The level is started in any case, but play state is entered only if the round is

@@ -80,7 +80,7 @@ public final class LevelSelector {
         // Check left sprite (Level 1)
         if (x > s1.getX() && x < s1.getX() + s1.getWidth() &&
             y > s1.getY() && y < s1.getY() + s1.getWidth()) {
-              game.midlet.startLevel1();
+              game.midlet.startLevel();
               // resetPending is cleared before resetGame runs, and the state is switched to the
               // menu only after the reset.
               game.resetPending = false;
