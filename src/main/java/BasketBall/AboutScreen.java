@@ -89,7 +89,7 @@ private MenuScreen menuScreen;
 		}
 	}
 	
-	private void openLink(int keyCode) {
+	private void openLink() {
 		
 	  if(selected==0){
 		  
@@ -112,7 +112,7 @@ private MenuScreen menuScreen;
 		 
 		 try {
 			 menuScreen.midlet.platformRequest(MenuScreen.bottomAdUrl);
-			} catch (Exception _ex) {
+			} catch (Exception ex) {
 				System.out.println("Add");
 				
 		}
@@ -124,17 +124,17 @@ private MenuScreen menuScreen;
 
 	/**
 	 * Regions are tested in order, so the first match wins; every branch dereferences
-	 * MenuScreen.topAdImage and throws if it is null. The keyCode passed in is ignored by openLink.
+	 * MenuScreen.topAdImage and throws if it is null.
 	 */
 	protected final void pointerPressed(int x, int y) {
 		if(x > 0 && x < width && y > height-MenuScreen.topAdImage.getHeight() && y < height-ImageScaler.backImage.getHeight())
-		this.openLink(-5);
+		openLink();
 		else if((x > 0 && x < width-ImageScaler.backImage.getWidth()) && y > height-MenuScreen.topAdImage.getHeight() && y < height)
-		this.openLink(-5);
+		openLink();
 		else if((y>=height-MenuScreen.topAdImage.getHeight()-(font.getHeight()+5))&& y<height-MenuScreen.topAdImage.getHeight())
-		this.openLink(-5);
+		openLink();
 		else if(x>0&&x<width&&y>0 && y<MenuScreen.topAdImage.getHeight())
-		this.openLink(-5);
+		openLink();
 		else if(x > width-ImageScaler.backImage.getWidth() && y > height-ImageScaler.backImage.getHeight())
 		{
 			MenuScreen.currentState = MenuScreen.STATE_MAIN;

@@ -30,7 +30,7 @@ final class AdsRefreshTask extends TimerTask {
 		// tick starts at 1, so the first request comes on run 25. Resetting tick to 0 before the
 		// increment keeps a 25-run cycle.
 		if (tick % (25) == 0) {
-			screen.stopAds();
+			screen.requestAds();
 			tick = 0;
 		}
 		tick++;

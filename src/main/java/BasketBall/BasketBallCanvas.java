@@ -626,7 +626,7 @@ public final class BasketBallCanvas extends Canvas {
     //Override method
     protected final void pointerPressed(int x, int y) {
         if (mode == MODE_INTRO) {
-            introScreen.moreElements(x, y);
+            introScreen.startPlay(x, y);
         } else if (mode == MODE_PLAY) {
 
             // A press in the top banner, left of the ad button, pauses the game and opens the top

@@ -34,38 +34,35 @@ public final class DisclaimerScreen {
     final void drawDisclaimer(Graphics g) {
         int textColor = 0xFFFFFF;
         g.setColor(textColor);
-        String text = disclaimerText;
-        Font font = textFont;
         // For example, a 240 px wide screen gives lines of at most 200 px.
         int maxWidth = screenWidth - 40; // Reduce wrapped text width by 40
         String token = " ";
         String nextToken = "";
-        String endingDelimitor = "!";
+        String forcedBreak = "!";
 
         Vector lines = new Vector();
         StringBuffer currentLine = new StringBuffer();
 
         int startIndex = 0;
-        int endIndex = text.indexOf(' ');
+        int endIndex = disclaimerText.indexOf(' ');
         if (endIndex == -1) {
-            endIndex = text.length();
+            endIndex = disclaimerText.length();
         }
 
         int tokenWidth = 0;
         int currentLineWidth = 0;
-        int spaceWidth = font.stringWidth(token);
+        int spaceWidth = textFont.stringWidth(token);
 
         while (endIndex != -1) {
-            String subString = text.substring(startIndex, endIndex);
+            String subString = disclaimerText.substring(startIndex, endIndex);
 
             // nextToken is the single character just after the space. It is only refreshed while
             // more than three characters remain, so near the end it keeps its earlier value.
-            if (endIndex < text.length() - 3) {
-                nextToken = text.substring(endIndex + 1, endIndex + 2);
+            if (endIndex < disclaimerText.length() - 3) {
+                nextToken = disclaimerText.substring(endIndex + 1, endIndex + 2);
             }
-            nextToken.trim();
 
-            tokenWidth = font.stringWidth(subString);
+            tokenWidth = textFont.stringWidth(subString);
             currentLineWidth = currentLineWidth + tokenWidth;
             if (currentLine.length() > 0) {
                 currentLineWidth += spaceWidth;
@@ -73,15 +70,15 @@ public final class DisclaimerScreen {
 
             // A word wider than maxWidth is never split. It goes on a line of its own.
             if ((currentLine.length() > 0 && currentLineWidth > maxWidth) || 
-                    endingDelimitor.equalsIgnoreCase(nextToken)) {
-                if (endingDelimitor.equalsIgnoreCase(nextToken)) {
+                    forcedBreak.equalsIgnoreCase(nextToken)) {
+                if (forcedBreak.equalsIgnoreCase(nextToken)) {
                     currentLine.append(subString);
                 }
 
                 lines.addElement(currentLine.toString());
                 currentLine.setLength(0);
 
-                if (!endingDelimitor.equalsIgnoreCase(nextToken)) {
+                if (!forcedBreak.equalsIgnoreCase(nextToken)) {
                     currentLine.append(subString);
                 }
                 currentLineWidth = tokenWidth;
@@ -91,36 +88,33 @@ public final class DisclaimerScreen {
                 }
                 currentLine.append(subString);
             }
-            // The last word ends at text.length(), so stop here before searching for another
+            // The last word ends at disclaimerText.length(), so stop here before searching for another
             // space.
-            if (endIndex == text.length()) {
+            if (endIndex == disclaimerText.length()) {
                 break;
             }
 
             // In the "!" case, skip both the space and the "!" that follows it.
-            if (endingDelimitor.equalsIgnoreCase(nextToken)) {
+            if (forcedBreak.equalsIgnoreCase(nextToken)) {
                 startIndex = endIndex + 2;
 
             } else {
                 startIndex = endIndex + 1;
             }
-            if ((endIndex = text.indexOf(' ', startIndex)) == -1) {
-                endIndex = text.length();
+            if ((endIndex = disclaimerText.indexOf(' ', startIndex)) == -1) {
+                endIndex = disclaimerText.length();
             }
         }
         if (currentLine.length() > 0) {
             lines.addElement(currentLine.toString());
         }
 
-        String[] words = new String[lines.size()];
-        lines.copyInto(words);
-
-        wrappedLines = words;
+        wrappedLines = new String[lines.size()];
+        lines.copyInto(wrappedLines);
 
         // Text starts 55 px down, shifted by MenuScreen.adOffset, just below the top strip drawn at
         // 50 - margin.
-        int x = 55 - MenuScreen.adOffset;
-        textY = x;
+        textY = 55 - MenuScreen.adOffset;
         lineIndex = 0;
 
         g.setFont(textFont);
@@ -143,14 +137,14 @@ public final class DisclaimerScreen {
             }
         } catch (Exception ex) {
         }
-        // Anchor 20 is TOP|LEFT, so the close icon sits flush in the bottom-right corner.
-        g.drawImage(ImageScaler.closeIcon, this.screenWidth - ImageScaler.closeIcon.getWidth(), this.screenHeight - ImageScaler.closeIcon.getHeight(), 20);
+        // The close icon sits flush in the bottom-right corner.
+        g.drawImage(ImageScaler.closeIcon, this.screenWidth - ImageScaler.closeIcon.getWidth(), this.screenHeight - ImageScaler.closeIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     /**
      * Asks the platform to open MenuScreen.topAdUrl; a failure is only logged.
      */
-    private void openLink(int linkId) {
+    private void openLink() {
         try {
             mainCanvas.midlet.platformRequest(MenuScreen.topAdUrl);
         } catch (Exception ex) {
@@ -164,9 +158,9 @@ public final class DisclaimerScreen {
      */
     protected final void handlePointer(int x, int y) {
         if ((x > 0 && x < screenWidth && y > (screenHeight - 50) && y < (screenHeight - ImageScaler.closeIcon.getHeight())) || (x > 0 && x < screenWidth - ImageScaler.closeIcon.getWidth() && y > (screenHeight - 50) && y < (screenHeight))) {//Bottom
-            openLink(-5);
+            openLink();
         } else if (x > 0 && x < screenWidth && y > 0 && y < 50) {//Top
-            openLink(-5);
+            openLink();
         } else if (x > (screenWidth - ImageScaler.closeIcon.getWidth()) && y > (screenHeight - ImageScaler.closeIcon.getHeight())) {//Close Icon at right-bottom 
             MenuScreen.currentState = MenuScreen.STATE_MAIN;//back to MainMenu
         }

@@ -106,7 +106,7 @@ public final class GameSession implements AdListener {
                 midlet.ResumeMenu();
 
             } else if (MenuScreen.returnMode == 2) {//From About
-                MenuScreen.currentState = MenuScreen.STATE_ADS;
+                MenuScreen.currentState = MenuScreen.STATE_ABOUT;
                 midlet.ResumeMenu();
             }
 
@@ -129,7 +129,7 @@ public final class GameSession implements AdListener {
                     midlet.ResumeMenu();
 
                 } else if (MenuScreen.returnMode == 2) {//From About
-                    MenuScreen.currentState = MenuScreen.STATE_ADS;
+                    MenuScreen.currentState = MenuScreen.STATE_ABOUT;
                     midlet.ResumeMenu();
                 }
                 midlet.platformRequest(clickUrl);

@@ -62,94 +62,91 @@ public final class HelpScreen{
 
 		
 		// The wrap width leaves 40 pixels spare.
-		int w = viewWidth-40;
-		String wordInStr ="";
-		String spaceStr="!";
+		int maxWidth = viewWidth-40;
+		String nextToken ="";
+		String forcedBreak="!";
 
 		
 
-		Vector t = new Vector();
+		Vector lines = new Vector();
 
-		StringBuffer result = new StringBuffer();
+		StringBuffer currentLine = new StringBuffer();
 
-		int p = 0;
+		int startIndex = 0;
 
-		// p is the start of the current word and q is the space after it; the end of the text
-		// counts as a final space.
-		int q = helpText.indexOf(' ');
+		// startIndex is the start of the current word and endIndex is the space after it; the end of
+		// the text counts as a final space.
+		int endIndex = helpText.indexOf(' ');
 
-		if (q == -1)
-		 q = helpText.length();
+		if (endIndex == -1)
+		 endIndex = helpText.length();
 
-		int width = 0;
+		int lineWidth = 0;
 
-		final int sw = (int)textFont.stringWidth(" ");
+		final int spaceWidth = textFont.stringWidth(" ");
 
-		while (q != -1) {
+		while (endIndex != -1) {
 	
-			String currentWord = helpText.substring(p, q);
+			String currentWord = helpText.substring(startIndex, endIndex);
 		
-			// wordInStr is the character after the space. Near the end of the text, the previous
+			// nextToken is the character after the space. Near the end of the text, the previous
 			// lookahead is kept.
-			if(q<(helpText.length()-3))
-				wordInStr = helpText.substring(q+1, q+2);
+			if(endIndex<(helpText.length()-3))
+				nextToken = helpText.substring(endIndex+1, endIndex+2);
 			
-			wordInStr.trim();
 
 			
-			final int wl = (int)textFont.stringWidth(currentWord);
-			width += wl;
+			final int tokenWidth = textFont.stringWidth(currentWord);
+			lineWidth += tokenWidth;
 
-			if (result.length() > 0)
-				width += sw;
+			if (currentLine.length() > 0)
+				lineWidth += spaceWidth;
 
 			// "!" marks a forced line break
-			if ((result.length() > 0 && width > w)||spaceStr.equalsIgnoreCase(wordInStr)) {
-				if(spaceStr.equalsIgnoreCase(wordInStr))
-					result.append(currentWord);
+			if ((currentLine.length() > 0 && lineWidth > maxWidth)||forcedBreak.equalsIgnoreCase(nextToken)) {
+				if(forcedBreak.equalsIgnoreCase(nextToken))
+					currentLine.append(currentWord);
 					
-				// When the line overflows, the current word moves to the next line and width
+				// When the line overflows, the current word moves to the next line and lineWidth
 				// restarts at its width; after a forced break the next line starts empty.
-				t.addElement(result.toString());
-				result.setLength(0);
-				if(!spaceStr.equalsIgnoreCase(wordInStr))
-						result.append(currentWord);
+				lines.addElement(currentLine.toString());
+				currentLine.setLength(0);
+				if(!forcedBreak.equalsIgnoreCase(nextToken))
+						currentLine.append(currentWord);
 				
-				width = result.length() > 0 ? wl : 0;
+				lineWidth = currentLine.length() > 0 ? tokenWidth : 0;
 
 			} else {
 
-				if (result.length() > 0) {
-					result.append(' ');
+				if (currentLine.length() > 0) {
+					currentLine.append(' ');
 				}
-				result.append(currentWord);
+				currentLine.append(currentWord);
 			}
 
-			// q equals the length only after the last word, so this ends the loop.
-			if(q == helpText.length())
+			// endIndex equals the length only after the last word, so this ends the loop.
+			if(endIndex == helpText.length())
 			{
 				break;
 			}
-				if(spaceStr.equalsIgnoreCase(wordInStr))
-			p = q + 2; 
+				if(forcedBreak.equalsIgnoreCase(nextToken))
+			startIndex = endIndex + 2; 
 				else 
-			p = q + 1;
-			q = helpText.indexOf(' ', p);
+			startIndex = endIndex + 1;
+			endIndex = helpText.indexOf(' ', startIndex);
 
-			if (q == -1)
-				q = helpText.length();
+			if (endIndex == -1)
+				endIndex = helpText.length();
 
 			
 
 		}
 
-		if (result.length() > 0) 
-			t.addElement(result.toString());
+		if (currentLine.length() > 0) 
+			lines.addElement(currentLine.toString());
 
-		String tmp[] = new String[t.size()];
-		t.copyInto(tmp);
-
-		helpLines = tmp;
+		helpLines = new String[lines.size()];
+		lines.copyInto(helpLines);
 		
 		/*
 		 * Will iterate through the lines and draw them one by one
@@ -241,7 +238,7 @@ public final class HelpScreen{
 	 * Opens the url of Ad from bottom of the screen.
 	 * </p>
 	 */
-	private void openBottomAdUrl(final int type) {
+	private void openBottomAdUrl() {
 
 		// Failures are printed and the help page stays.
 		try {
@@ -264,11 +261,11 @@ public final class HelpScreen{
 				||(x > 0 && x < viewWidth-ImageScaler.backImage.getWidth()
 				&& y > viewHeight - MenuScreen.topAdImage.getHeight() && y <
 						viewHeight)) {
-				openBottomAdUrl(-5);
+				openBottomAdUrl();
 
 		} else if (x > 0 && x < viewWidth && y > 0
 				&& y < MenuScreen.topAdImage.getHeight()) {
-				openBottomAdUrl(-5);
+				openBottomAdUrl();
 
 		} else	if (x > viewWidth - ImageScaler.backImage.getWidth()
 				&& y > viewHeight - ImageScaler.backImage.getHeight())

@@ -30,7 +30,7 @@ public final class IntroScreen {
         g.drawString("Touch to start", Links.width / 2, Links.height / 2, Graphics.BASELINE | Graphics.HCENTER);
     }
 
-    public final void moreElements(int x, int y) {
+    public final void startPlay(int x, int y) {
         BasketBallCanvas.mode = BasketBallCanvas.MODE_PLAY;
     }
 }

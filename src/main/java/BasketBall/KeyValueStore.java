@@ -134,10 +134,10 @@ public final class KeyValueStore {
             store = RecordStore.openRecordStore(storeName, true);
 
             //prepare the record information
-            String searchKey = "#" + keyword + "#" + value; //$NON-NLS-1$ //$NON-NLS-2$
+            String record = "#" + keyword + "#" + value; //$NON-NLS-1$ //$NON-NLS-2$
 
             //append this record to the store
-            store.addRecord(searchKey.getBytes(), 0, searchKey.getBytes().length);
+            store.addRecord(record.getBytes(), 0, record.getBytes().length);
 
             //close the record store
             store.closeRecordStore();

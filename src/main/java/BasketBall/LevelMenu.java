@@ -100,7 +100,6 @@ public final class LevelMenu {
     public final void updateLayout() {
         // Row spacing follows the scaled button height, not the initial 30.
         this.itemHeight = normalButtons[0].getHeight();
-        int w = normalButtons[0].getWidth();
         this.firstItemY = menuHeight / 2 - (itemHeight * itemCount + itemGap * (itemCount - 1)) / 2;
         // Round 1 is always marked unlocked while currentLevel is 1.
         if (currentLevel == 1) {//Round 1
@@ -112,7 +111,7 @@ public final class LevelMenu {
      * Stores "true" under a key such as "Level2".
      */
     public static void unlockLevel(int levelNumber) {
-        KeyValueStore.setValue(new StringBuffer().append("Level").append(levelNumber).toString(), "true");
+        KeyValueStore.setValue("Level" + levelNumber, "true");
     }
 
     /**
@@ -120,7 +119,7 @@ public final class LevelMenu {
      * locked.
      */
     private static boolean isLevelUnlocked(int levelNumber) {
-        String value = KeyValueStore.getValue(new StringBuffer().append("Level").append(levelNumber).toString());
+        String value = KeyValueStore.getValue("Level" + levelNumber);
         if (value == null || value.length() == 0 || value.equals("false")) {
             return false;
         } else if (value.equals("true")) {
@@ -138,10 +137,10 @@ public final class LevelMenu {
                 // The button ends at the screen centre, and the badge starts half a badge width to
                 // the right of it.
                 g.drawImage(selectedButtons[i], menuWidth / 2 - this.selectedButtons[i].getWidth(), y, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(roundBadges[i], menuWidth / 2 + (roundOneBadge).getWidth() / 2, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(roundBadges[i], menuWidth / 2 + roundOneBadge.getWidth() / 2, y, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawImage(normalButtons[i], menuWidth / 2 - this.selectedButtons[i].getWidth(), y, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(roundBadges[i], menuWidth / 2 + (roundOneBadge).getWidth() / 2, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(roundBadges[i], menuWidth / 2 + roundOneBadge.getWidth() / 2, y, Graphics.TOP | Graphics.LEFT);
             }
 
             if (isLevelUnlocked(i + 1)) {//I'm unlocked
@@ -157,7 +156,7 @@ public final class LevelMenu {
             g.setColor(0);
             // HCENTER at centre minus half a button width puts the label in the middle of the
             // button, vertically centred on it.
-            g.drawString(roundLabels[0][i], menuWidth / 2 - (normalButtons[0].getWidth() / 2), y + (normalButtons[0]).getHeight() / 2 - (labelFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+            g.drawString(roundLabels[0][i], menuWidth / 2 - (normalButtons[0].getWidth() / 2), y + normalButtons[0].getHeight() / 2 - (labelFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
 
             y += itemHeight + itemGap;
         }
@@ -175,10 +174,10 @@ public final class LevelMenu {
                 g.fillRect((menuWidth / 2) - (MenuScreen.bottomAdImage.getWidth() / 2), menuHeight - 50 - 2 + MenuScreen.adOffset, MenuScreen.bottomAdImage.getWidth(), 2);
             }
 
-            if ((adVisible[0])) {//Top Ads
+            if (adVisible[0]) {//Top Ads
                 g.drawImage(MenuScreen.topAdImage, menuWidth / 2, 50 - MenuScreen.adOffset, Graphics.BOTTOM | Graphics.HCENTER);
             }
-            if ((adVisible[1])) {//Bottom Ads
+            if (adVisible[1]) {//Bottom Ads
                 g.drawImage(MenuScreen.bottomAdImage, menuWidth / 2, menuHeight - 50 + MenuScreen.adOffset, Graphics.TOP | Graphics.HCENTER);
             }
         } catch (Exception ex) {

@@ -2,7 +2,7 @@
  * Main menu canvas for the game. It draws a background, the menu panel, a volume toggle and two ad
  * banners, and it routes taps either to menu actions or to the help, about and disclaimer screens,
  * according to the static currentState. The constructor loads and scales images, requests an ad
- * through AdView, and starts AdsRefreshTask, which repaints every 500 ms and calls stopAds from
+ * through AdView, and starts AdsRefreshTask, which repaints every 500 ms and calls requestAds from
  * time to time to fetch a new ad. adsReceived and adsReceivedError fill the shared static banner
  * images and URLs, falling back to defaultAdImage. The sub-screens read these statics, and
  * pointerReleased is where state changes happen.
@@ -34,9 +34,9 @@ public final class MenuScreen extends Canvas implements AdListener
 
 	public static int STATE_HELP = 2;
 
-	public static int STATE_ADS = 3;
+	public static int STATE_ABOUT = 3;
 
-	public static int STATE_MORE = 4;
+	public static int STATE_DISCLAIMER = 4;
 	
 	private Timer timer;
 
@@ -102,14 +102,14 @@ public final class MenuScreen extends Canvas implements AdListener
 
 	private final HelpScreen helpScreen;
 
-	private final AboutScreen adLinkScreen;
+	private final AboutScreen aboutScreen;
 
-	private final DisclaimerScreen adListScreen;
+	private final DisclaimerScreen disclaimerScreen;
 	
 	/**
 	 * Interstitial shown for item 5, with isFirstRun false.
 	 */
-	private SplashScreen adsCanvas;
+	private SplashScreen exitInterstitial;
 
 	/**
 	 * While false, taps are ignored and paint shows only an orientation warning.
@@ -143,36 +143,29 @@ public final class MenuScreen extends Canvas implements AdListener
 		 }
 		orientationOk = true;
 		new TextRenderer();
-		adsCanvas = new SplashScreen(midlet);
+		exitInterstitial = new SplashScreen(midlet);
 		this.midlet = midlet;
 		helpScreen = new HelpScreen(this);
-		adLinkScreen = new AboutScreen(this);
-		adListScreen = new DisclaimerScreen(this);
+		aboutScreen = new AboutScreen(this);
+		disclaimerScreen = new DisclaimerScreen(this);
 
 		// The ad request goes out before the images load; until an answer arrives, both banners
 		// use the default image and the fixed fallback URL set below.
 		adView = new AdView(this.midlet, ApplicationMidlet.App_ID, getWidth(), getHeight(),
 				this,ApplicationMidlet.store,"false");
-		MenuScreen tmp = this;
-		
-		{
-			tmp.adView.requestAds();
-		}
+		adView.requestAds();
 		loadImages();
 
 		topAdImage = bottomAdImage = defaultAdImage;
 		bottomAdUrl ="http://www.samplestudio.example/";
 		topAdUrl="http://www.samplestudio.example/";
-		
-		{
-			if (tmp.timer == null) {
-				tmp.timer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
 
-				// First run after 5000 ms, then every 500 ms.
-				tmp.timer.schedule(new AdsRefreshTask(tmp), 5000,
-						500);
+			// First run after 5000 ms, then every 500 ms.
+			timer.schedule(new AdsRefreshTask(this), 5000,
+					500);
 
-			}
 		}
 		
 		if(ApplicationMidlet.isSoundOn)
@@ -185,14 +178,11 @@ public final class MenuScreen extends Canvas implements AdListener
 	}
 
 	/**
-	 * Despite the name, this asks the AdView for a new ad. AdsRefreshTask calls it every 25th run.
+	 * Asks the AdView for a new ad. AdsRefreshTask calls it every 25th run.
 	 */
-	public final void stopAds() {
+	public final void requestAds() {
 
-		AdView tmp = adView;
-		{
-			tmp.requestAds();
-		}
+		adView.requestAds();
 	}
 	
 	/**
@@ -279,20 +269,14 @@ public final class MenuScreen extends Canvas implements AdListener
 	 * On any error code, both slots go back to the default image and fallback URL.
 	 */
 	public final void adsReceivedError(int err) {
-		MenuScreen tmp = this;
-		
-		{
-
-			try {
-				tmp.topAdImage = tmp.defaultAdImage;
-				tmp.bottomAdImage = tmp.topAdImage;
-				tmp.topAdUrl="http://www.samplestudio.example/";
-				tmp.bottomAdUrl="http://www.samplestudio.example/";
-				}
-			 catch (Exception e) {
-				e.printStackTrace();
+		try {
+			topAdImage = defaultAdImage;
+			bottomAdImage = topAdImage;
+			topAdUrl="http://www.samplestudio.example/";
+			bottomAdUrl="http://www.samplestudio.example/";
 			}
-
+		 catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -344,11 +328,11 @@ public final class MenuScreen extends Canvas implements AdListener
 					menuBackground, screenWidth, screenHeight);
 			// The volume sheet has two frames, each 0.09375 of the width wide: width 240 gives 22,
 			// so the sheet is 44 x (0.125 x height).
-			int volume = (int) ((0.09375)*screenWidth);
-			int adHeight = (int) ((0.12500)*screenHeight);
+			int volumeWidth = (int) ((0.09375)*screenWidth);
+			int volumeHeight = (int) ((0.12500)*screenHeight);
 			volumeImage = Image.createImage("/res/menu/volume.png");
 			volumeImage = ImageScaler.scale(
-					volumeImage, volume*2, adHeight );
+					volumeImage, volumeWidth*2, volumeHeight );
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
@@ -429,11 +413,11 @@ public final class MenuScreen extends Canvas implements AdListener
 		else if (currentState == STATE_HELP) {
 			helpScreen.drawHelp(g);
 
-		} else if (currentState == STATE_ADS) {
-			adLinkScreen.paint(g);
+		} else if (currentState == STATE_ABOUT) {
+			aboutScreen.paint(g);
 
-		} else if (currentState == STATE_MORE) {
-			adListScreen.drawDisclaimer(g);
+		} else if (currentState == STATE_DISCLAIMER) {
+			disclaimerScreen.drawDisclaimer(g);
 
 		}
 
@@ -454,7 +438,7 @@ public final class MenuScreen extends Canvas implements AdListener
 		if (!orientationOk)
 			return;
 		System.out.println("menu X = " + x + " y = " + y);
-		// Outside the main state, a press only marks adLinkScreen.selected by y band on the about
+		// Outside the main state, a press only marks aboutScreen.selected by y band on the about
 		// screen; the other screens just print.
 		if (currentState != STATE_MAIN) {
 			if (currentState == STATE_HELP) {
@@ -462,22 +446,22 @@ public final class MenuScreen extends Canvas implements AdListener
 					System.out.println("Top ADS");
 				else if (y >= helpScreen.viewHeight-topAdImage.getHeight())
 					System.out.println("Bottum ADS");
-			} else if (currentState == STATE_ADS) {
+			} else if (currentState == STATE_ABOUT) {
 				if (y < topAdImage.getHeight()) {
 					System.out.println("Top ADS");
-					adLinkScreen.selected = 0;
-				} else if (y >= adLinkScreen.height-topAdImage.getHeight()) {
+					aboutScreen.selected = 0;
+				} else if (y >= aboutScreen.height-topAdImage.getHeight()) {
 					System.out.println("Bottum ADS");
-					adLinkScreen.selected = 2;
-				} else if (y >= adLinkScreen.height-topAdImage.getHeight() -
-						(adLinkScreen.font.getHeight()+5) && y < adLinkScreen.height-topAdImage.getHeight()) {
+					aboutScreen.selected = 2;
+				} else if (y >= aboutScreen.height-topAdImage.getHeight() -
+						(aboutScreen.font.getHeight()+5) && y < aboutScreen.height-topAdImage.getHeight()) {
 					System.out.println("HyperLink");
-					adLinkScreen.selected = 1;
+					aboutScreen.selected = 1;
 				}
-			}else if (currentState == STATE_MORE) {
+			}else if (currentState == STATE_DISCLAIMER) {
 				if (y < 50)
 					System.out.println("Top ADS");
-				else if (y >= adListScreen.screenHeight - 50)
+				else if (y >= disclaimerScreen.screenHeight - 50)
 					System.out.println("Bottum ADS");
 			}
 
@@ -506,9 +490,9 @@ public final class MenuScreen extends Canvas implements AdListener
 						&& y > screenHeight / 2) {
 					// Item from x: (x - 2*(w/3)) / (2w) + 1. With w = 22, x = 149 gives (149 - 14)
 					// / 44 + 1 = 4, the volume slot.
-					selectedItem = (int) (((x - (2 * (volumeSprite
+					selectedItem = ((x - (2 * (volumeSprite
 							.getWidth() / 3))) / (volumeSprite.getWidth() + volumeSprite
-							.getWidth())) + 1);
+							.getWidth())) + 1;
 				} else if (y < screenHeight / 2&& y >50+adOffset)
 				{
 					// Anywhere between the top strip and the middle of the screen selects item 6.
@@ -550,7 +534,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				
 					}
 				else
-					currentState = STATE_MORE;
+					currentState = STATE_DISCLAIMER;
 				}
 			else if (selectedItem == 2) {
 				if (GameSession.adImage != null)
@@ -563,7 +547,7 @@ public final class MenuScreen extends Canvas implements AdListener
 				
 					}
 				else
-					currentState = STATE_ADS;
+					currentState = STATE_ABOUT;
 			}
 
 			else if (selectedItem == 3) {
@@ -588,11 +572,11 @@ public final class MenuScreen extends Canvas implements AdListener
 
 		// false means that Option leads to Exit and that a null answer or an error stops the
 		// midlet.
-		adsCanvas.startAds(false);
+		exitInterstitial.startAds(false);
 			
 
 				
-			Display.getDisplay(midlet).setCurrent(adsCanvas);
+			Display.getDisplay(midlet).setCurrent(exitInterstitial);
 
 			}
 
@@ -616,7 +600,7 @@ if((x > (volumeSprite.getX())
 								.getX() + volumeSprite.getWidth()))
 						&& soundToggle == 0
 						&& y > volumeSprite.getY() && y < (volumeSprite
-						.getY() + volumeSprite.getHeight()))&&!ScoreBoard.isGameOver&&!ScoreBoard.isGameOver)
+						.getY() + volumeSprite.getHeight()))&&!ScoreBoard.isGameOver)
 					{
 					soundToggle =1;
 					soundOn = false;
@@ -626,7 +610,7 @@ if((x > (volumeSprite.getX())
 								.getX() + volumeSprite.getWidth()))
 						&& soundToggle == 1
 						&& y > volumeSprite.getY() && y < (volumeSprite
-						.getY() + volumeSprite.getHeight()))&&!ScoreBoard.isGameOver&&!ScoreBoard.isGameOver){
+						.getY() + volumeSprite.getHeight()))&&!ScoreBoard.isGameOver){
 				soundToggle = 0;
 				soundOn = true;
 				}
@@ -636,11 +620,11 @@ if((x > (volumeSprite.getX())
 			// Sub-screens handle their own releases, then everything is repainted.
 			helpScreen.handleTap(x, y);
 
-		} else if (currentState == STATE_ADS) {
-			adLinkScreen.pointerPressed(x, y);
+		} else if (currentState == STATE_ABOUT) {
+			aboutScreen.pointerPressed(x, y);
 
-		} else if (currentState == STATE_MORE) {
-			adListScreen.handlePointer(x, y);
+		} else if (currentState == STATE_DISCLAIMER) {
+			disclaimerScreen.handlePointer(x, y);
 
 		}
 		refresh();

@@ -39,13 +39,13 @@ public final class ScoreBoard {
 
         // The stored best is re-read on every draw. A non-numeric value leaves the previous
         // in-memory highScore in place.
-        String s = (KeyValueStore.getValue("HighScore"));
+        String stored = KeyValueStore.getValue("HighScore");
 
-        if (s.length() == 0) {
+        if (stored.length() == 0) {
             highScore = 0;
         } else {
             try {
-                highScore = Integer.parseInt(s);
+                highScore = Integer.parseInt(stored);
             } catch (NumberFormatException e) {
             }
         }
@@ -53,7 +53,7 @@ public final class ScoreBoard {
         // A score equal to or above the stored best is written back at once, on every frame.
         if (highScore <= score || highScore == 0) {
             highScore = score;
-            KeyValueStore.setValue("HighScore", new StringBuffer().append("").append(highScore).toString());
+            KeyValueStore.setValue("HighScore", "" + highScore);
         }
 
         // At game over both level markers are set and selectedItem returns to 0. The best is drawn
@@ -61,7 +61,7 @@ public final class ScoreBoard {
         if (isGameOver) {
             if (score > highScore) {
                 highScore = score;
-                KeyValueStore.setValue("MAXscore", new StringBuffer().append("").append(highScore).toString());
+                KeyValueStore.setValue("MAXscore", "" + highScore);
             }
             BasketBallCanvas.adVisible[0] = true;
             BasketBallCanvas.adVisible[1] = true;
@@ -72,8 +72,8 @@ public final class ScoreBoard {
             g.setFont(scoreFont);
             g.setColor(0x592D00);
             g.drawImage(BasketBallCanvas.scoreImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawString(new StringBuffer().append("").append(highScore).toString(), screenWidth / 2, (screenHeight / 2) + (BasketBallCanvas.scoreImage.getHeight() / 4), Graphics.TOP | Graphics.HCENTER);
-            g.drawString(new StringBuffer().append("").append(score).toString(), screenWidth / 2, (screenHeight / 2) - (BasketBallCanvas.scoreImage.getHeight() / 9), Graphics.TOP | Graphics.HCENTER);
+            g.drawString("" + highScore, screenWidth / 2, (screenHeight / 2) + (BasketBallCanvas.scoreImage.getHeight() / 4), Graphics.TOP | Graphics.HCENTER);
+            g.drawString("" + score, screenWidth / 2, (screenHeight / 2) - (BasketBallCanvas.scoreImage.getHeight() / 9), Graphics.TOP | Graphics.HCENTER);
         }
     }
 }

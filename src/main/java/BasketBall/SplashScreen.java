@@ -30,7 +30,7 @@ public final class SplashScreen extends Canvas implements CommandListener,
 	/**
 	 * Static, so every instance shares it; each startAds call replaces it with a new AdView.
 	 */
-	private static AdView adsTimerPending;
+	private static AdView adView;
 	private Image adImage = null;
 	private Command clickCommand,exitCommand,skipCommand,optionCommand, optionAltCommand;
 	
@@ -98,9 +98,9 @@ public final class SplashScreen extends Canvas implements CommandListener,
 		
 		try {
 		// Frame width and sheet height are fixed fractions of screen height. For a height of 320,
-		// startW = 46, so the sheet is scaled to 552 x 35.
-		int startW = (int)(screenHeight*0.14583333333333334);
-		loadingImage = ImageScaler.scale(Image.createImage("/res/loading.png"),startW * 12, (int)(screenHeight*0.109375));
+		// frameWidth = 46, so the sheet is scaled to 552 x 35.
+		int frameWidth = (int)(screenHeight*0.14583333333333334);
+		loadingImage = ImageScaler.scale(Image.createImage("/res/loading.png"),frameWidth * 12, (int)(screenHeight*0.109375));
 		// The scaled width divided by 12 gives one frame, which matches the twelve-entry
 		// frameSequence.
 		loadingSprite = new Sprite(loadingImage, loadingImage.getWidth() / 12,
@@ -119,24 +119,21 @@ public final class SplashScreen extends Canvas implements CommandListener,
 		screenWidth =getWidth();
 		screenHeight = getHeight();
 		this.isFirstRun = isFirstRun;
-		adsTimerPending = new AdView(midlet, ApplicationMidlet.App_ID, screenWidth, 
+		adView = new AdView(midlet, ApplicationMidlet.App_ID, screenWidth, 
 				screenHeight, this,ApplicationMidlet.store,"true");
 		
 		
-		adsTimerPending.requestAds();
+		adView.requestAds();
 		
-		SplashScreen tmp = this;
-		{
-			// A timer is created only when none exists; stopTimer nulls it, so each new startAds
-			// after an answer gets a fresh timer and repeated calls don't stack timers.
-			if (tmp.timer == null) {
-				tmp.timer = new Timer();
+		// A timer is created only when none exists; stopTimer nulls it, so each new startAds
+		// after an answer gets a fresh timer and repeated calls don't stack timers.
+		if (timer == null) {
+			timer = new Timer();
 
-				// First run after 500 ms, then every 500 ms.
-				tmp.timer
-						.schedule(new SplashTimerTask(tmp), 500, 500);
+			// First run after 500 ms, then every 500 ms.
+			timer
+					.schedule(new SplashTimerTask(this), 500, 500);
 
-			}
 		}
 		
 	}

@@ -78,14 +78,14 @@ public class MenuTest {
     @Test
     public void c_itemsOneToThreeOpenDisclaimerAboutAndHelpAndTheirButtonsGoBack() {
         tap(50, 135);
-        assertEquals(MenuScreen.STATE_MORE, MenuScreen.currentState);
+        assertEquals(MenuScreen.STATE_DISCLAIMER, MenuScreen.currentState);
         tap(100, 20);
         assertEquals("http://localhost/ad", lastRequest());
         tap(310, 230);
         assertEquals(MenuScreen.STATE_MAIN, MenuScreen.currentState);
 
         tap(110, 135);
-        assertEquals(MenuScreen.STATE_ADS, MenuScreen.currentState);
+        assertEquals(MenuScreen.STATE_ABOUT, MenuScreen.currentState);
         tap(160, 185);
         assertEquals(Links.privacyUrl, lastRequest());
         tap(310, 230);
