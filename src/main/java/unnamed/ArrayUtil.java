@@ -138,7 +138,7 @@ public class ArrayUtil {
 		contactGraph.reset();
 		contactCount = 0;
 		for (int i = 0; i < bodies.length; i++) {
-			bodies[i].releaseJoints();
+			bodies[i].releaseContacts();
 			if (bodies[i].active) {
 				bodies[i].pushVelocity(gravity, dt);
 			}
@@ -162,9 +162,9 @@ public class ArrayUtil {
 				Body a = bodies[i];
 				Body b = bodies[j];
 				Contact c;
-				if ((a.active || b.active) && (a.weight & b.weight) == 0 && a.minX <= b.maxX && b.minX <= a.maxX
+				if ((a.active || b.active) && (a.collisionMask & b.collisionMask) == 0 && a.minX <= b.maxX && b.minX <= a.maxX
 						&& a.minY <= b.maxY && b.minY <= a.maxY && (c = Collider.collide(a, b)) != null) {
-					c.bodyA.addJoint(c);
+					c.bodyA.addContact(c);
 					contacts = growContacts(contacts, contactCount);
 					contacts[contactCount++] = c;
 				}
@@ -176,7 +176,7 @@ public class ArrayUtil {
 		for (int pass = 0; pass < iterations; pass++) {
 			boolean solved = true;
 			for (int i = 0; i < tickSources.length; i++) {
-				solved &= tickSources[i].isExpired(dt);
+				solved &= tickSources[i].solve(dt);
 			}
 			for (int i = 0; i < contactCount; i++) {
 				solved &= !solve(contacts[i]);
@@ -240,12 +240,12 @@ public class ArrayUtil {
 	// How hard the body resists an impulse along dir at arm, with 24 fraction bits.
 	private static long effectiveMass(Body body, Vec2 arm, Vec2 dir) {
 		long cross = (long) arm.x * dir.y - (long) arm.y * dir.x >> 12;
-		return body.getReach() + (cross * cross >> 12) * body.getHeight();
+		return body.getInverseMass() + (cross * cross >> 12) * body.getInverseInertia();
 	}
 
 	// Moves overlapping bodies apart through their correction terms, which settle applies once.
 	private static void correct(Contact c, int dt) {
-		long k = c.bodyA.getReach() + c.bodyB.getReach();
+		long k = c.bodyA.getInverseMass() + c.bodyB.getInverseMass();
 		if (c.depth <= slop || k == 0) {
 			return;
 		}

@@ -4,13 +4,13 @@ import java.util.Vector;
 
 /**
  * Rigid body in 20.12 fixed point (4096 = 1.0). Origin and angle are the pose; velocity and
- * angularSpeed are integrated by advance, while gravity and pendingSpin hold a separate correction
- * that settle applies once and then clears.
+ * angularSpeed are integrated by advance, while pendingVelocity and pendingSpin hold a separate
+ * correction that settle applies once and then clears.
  */
 public final class Body {
 	protected Vec2 origin=new Vec2();
 	protected Vec2 velocity=new Vec2();
-	private Vec2 gravity=new Vec2();
+	private Vec2 pendingVelocity=new Vec2();
 	protected int angle=0;
 	protected int angularSpeed=0;
 	private int pendingSpin=0;
@@ -29,12 +29,12 @@ public final class Body {
 	int maxX=0;
 	int minY=0;
 	int maxY=0;
-	int weight=0;
-	private int jointCount=0;
-	private Contact[] joints=new Contact[8];
+	int collisionMask=0;
+	private int contactCount=0;
+	private Contact[] contacts=new Contact[8];
 	private boolean frozen=false;
 	protected int index=-1;
-	private Context snapshot=null;
+	private Context context=null;
 
 	private static Vec2 scratch = new Vec2();
 	private static Mat2 scratchTransform = new Mat2();
@@ -52,7 +52,7 @@ public final class Body {
 	}
 
 	/**
-	 * Deep copy: vectors and the snapshot are duplicated, the shape is shared. Joints, the bounds
+	 * Deep copy: vectors and the context are duplicated, the shape is shared. Joints, the bounds
 	 * and the correction terms are not copied.
 	 */
 	private Body(Body other) {
@@ -62,13 +62,13 @@ public final class Body {
 		velocity = new Vec2(other.velocity);
 		setAngle(other.angle);
 		angularSpeed = other.angularSpeed;
-		weight = other.weight;
+		collisionMask = other.collisionMask;
 		active = other.active;
 		rotating = other.rotating;
 		bounceY = other.bounceY;
 		bounceX = other.bounceX;
-		if (other.snapshot != null) {
-			snapshot = other.snapshot.copy();
+		if (other.context != null) {
+			context = other.context.copy();
 		}
 	}
 
@@ -84,7 +84,7 @@ public final class Body {
 	 * lengths above 1536 carry a string that is skipped. Bounce flags are stored inverted: a set
 	 * bit turns bouncing off.
 	 */
-	public static Body read(DataReader reader, Vector shapes, Context contacts) {
+	public static Body read(DataReader reader, Vector shapes, Context context) {
 		Body body = new Body();
 		if (reader.getLength() < 1280) {
 			reader.readCoordInt();
@@ -100,11 +100,11 @@ public final class Body {
 		body.rotating = (flags & 2) != 0;
 		body.bounceX = (flags & 4) == 0;
 		body.bounceY = (flags & 8) == 0;
-		body.weight = reader.readHeaderInt();
+		body.collisionMask = reader.readHeaderInt();
 		if (reader.getLength() > 1536) {
 			reader.readUtf8String();
-			if (contacts != null) {
-				body.snapshot = contacts.create();
+			if (context != null) {
+				body.context = context.create();
 			}
 		}
 		// Must run after the shape is known, because the cache arrays are sized from its vertex
@@ -139,14 +139,14 @@ public final class Body {
 	/**
 	 * Inactive bodies report 0, so the solver treats them as immovable.
 	 */
-	public final long getReach() {
+	public final long getInverseMass() {
 		if (active) {
 			return shape.inverseMass;
 		}
 		return 0L;
 	}
 
-	public final long getHeight() {
+	public final long getInverseInertia() {
 		if (active) {
 			return shape.inverseInertia;
 		}
@@ -159,15 +159,11 @@ public final class Body {
 		updatePoints(dt);
 	}
 
-	/**
-	 * Adding to out also changes result, since both names point to the same object.
-	 */
 	public final Vec2 transformPoint(Vec2 p) {
 		Vec2 out = transform.rotate(p);
-		Vec2 result = out;
 		out.x += origin.x;
-		result.y += origin.y;
-		return result;
+		out.y += origin.y;
+		return out;
 	}
 
 	public final void transformInto(Vec2 p, Vec2 out) {
@@ -181,7 +177,7 @@ public final class Body {
 		out.y = p.y;
 		// Adds the rotational part, angularSpeed times the perpendicular of p, to the linear
 		// velocity to get the velocity at point p.
-		out.perpScale((long) angularSpeed);
+		out.perpScale(angularSpeed);
 		out.x += velocity.x;
 		out.y += velocity.y;
 	}
@@ -189,9 +185,9 @@ public final class Body {
 	protected final void applyOffset(Vec2 p, Vec2 out) {
 		out.x = p.x;
 		out.y = p.y;
-		out.perpScale((long) pendingSpin);
-		out.x += gravity.x;
-		out.y += gravity.y;
+		out.perpScale(pendingSpin);
+		out.x += pendingVelocity.x;
+		out.y += pendingVelocity.y;
 	}
 
 	public final Shape getShape() {
@@ -282,16 +278,16 @@ public final class Body {
 	}
 
 	/**
-	 * Same impulse as pushAgainst, but it goes into the correction terms, gravity and pendingSpin,
-	 * instead of the real velocity.
+	 * Same impulse as pushAgainst, but it goes into the correction terms, pendingVelocity and
+	 * pendingSpin, instead of the real velocity.
 	 */
 	public final void pushFrom(Vec2 dir, Vec2 r) {
 		if (active && !frozen) {
 			if (rotating) {
 				pendingSpin -= (int) (((long) r.x * dir.y - (long) r.y * dir.x >> 12) * shape.inverseInertia >> 12);
 			}
-			gravity.x += (int) (shape.inverseMass * dir.x >> 24);
-			gravity.y += (int) (shape.inverseMass * dir.y >> 24);
+			pendingVelocity.x += (int) (shape.inverseMass * dir.x >> 24);
+			pendingVelocity.y += (int) (shape.inverseMass * dir.y >> 24);
 		}
 	}
 
@@ -300,8 +296,8 @@ public final class Body {
 			if (rotating) {
 				pendingSpin += (int) (((long) r.x * dir.y - (long) r.y * dir.x >> 12) * shape.inverseInertia >> 12);
 			}
-			gravity.x += (int) (-shape.inverseMass * dir.x >> 24);
-			gravity.y += (int) (-shape.inverseMass * dir.y >> 24);
+			pendingVelocity.x += (int) (-shape.inverseMass * dir.x >> 24);
+			pendingVelocity.y += (int) (-shape.inverseMass * dir.y >> 24);
 		}
 	}
 
@@ -333,14 +329,14 @@ public final class Body {
 	 */
 	public final void settle(int dt) {
 		if (active && !frozen) {
-			scratch.x = gravity.x;
-			scratch.y = gravity.y;
-			scratch.multiply((long) dt);
+			scratch.x = pendingVelocity.x;
+			scratch.y = pendingVelocity.y;
+			scratch.multiply(dt);
 			origin.x += scratch.x;
 			origin.y += scratch.y;
 			setAngle(angle - (int) ((long) pendingSpin * dt >> 12));
 			pendingSpin = 0;
-			gravity.set(0, 0);
+			pendingVelocity.set(0, 0);
 		}
 	}
 
@@ -372,14 +368,13 @@ public final class Body {
 			int ang = MathUtil.wrapAngle(angle - (int) ((long) angularSpeed * scale >> 12));
 			scratchTransform.setRotation(ang);
 			Vec2[] srcPts = sh.points;
-			Vec2 tmp;
-			(tmp = scratch).x = origin.x;
-			tmp.y = origin.y;
-			tmp.addScaled(velocity, scale);
+			scratch.x = origin.x;
+			scratch.y = origin.y;
+			scratch.addScaled(velocity, scale);
 			for (int idx = 0; idx < srcPts.length; idx++) {
 				scratchTransform.rotateInto(srcPts[idx], offsets[start + idx]);
-				offsets[start + idx].x += tmp.x;
-				offsets[start + idx].y += tmp.y;
+				offsets[start + idx].x += scratch.x;
+				offsets[start + idx].y += scratch.y;
 				offsets[start + idx].subtract(pts[start + idx]);
 			}
 			int end = start + sh.points.length;
@@ -440,7 +435,7 @@ public final class Body {
 			}
 			offsets[start].x = velocity.x;
 			offsets[start].y = velocity.y;
-			offsets[start].multiply((long) scale);
+			offsets[start].multiply(scale);
 		}
 	}
 
@@ -449,7 +444,7 @@ public final class Body {
 	 */
 	protected final void scale(int linear, int angular) {
 		if (linear < 4096) {
-			velocity.multiply((long) linear);
+			velocity.multiply(linear);
 		}
 		if (angular < 4096) {
 			angularSpeed = (int) ((long) angularSpeed * angular >> 12);
@@ -457,46 +452,46 @@ public final class Body {
 	}
 
 	/**
-	 * Returns joints to the shared pool while there is room. Joints that are already pooled are
-	 * skipped, so no joint is pooled twice. Every slot is cleared either way.
+	 * Returns contacts to the shared pool while there is room. Contacts that are already pooled
+	 * are skipped, so no contact is pooled twice. Every slot is cleared either way.
 	 */
-	protected final void releaseJoints() {
-		for (int idx = 0; idx < jointCount; idx++) {
-			if (!joints[idx].recycled && ArrayUtil.contactPoolSize < ArrayUtil.contactPool.length) {
-				ArrayUtil.contactPool[ArrayUtil.contactPoolSize++] = joints[idx];
-				joints[idx].recycled = true;
+	protected final void releaseContacts() {
+		for (int idx = 0; idx < contactCount; idx++) {
+			if (!contacts[idx].recycled && ArrayUtil.contactPoolSize < ArrayUtil.contactPool.length) {
+				ArrayUtil.contactPool[ArrayUtil.contactPoolSize++] = contacts[idx];
+				contacts[idx].recycled = true;
 			}
-			joints[idx] = null;
+			contacts[idx] = null;
 		}
-		jointCount = 0;
+		contactCount = 0;
 	}
 
-	protected final void addJoint(Contact joint) {
-		// Holds at most 8 joints. Any joint past the eighth is dropped without notice.
-		if (jointCount < 8) {
-			joints[jointCount] = joint;
-			jointCount++;
+	protected final void addContact(Contact contact) {
+		// Holds at most 8 contacts. Any contact past the eighth is dropped without notice.
+		if (contactCount < 8) {
+			contacts[contactCount] = contact;
+			contactCount++;
 		}
 	}
 
-	protected final Contact findJointWith(Body other) {
-		for (int idx = 0; idx < joints.length && joints[idx] != null; idx++) {
-			if (joints[idx].bodyB == other || joints[idx].bodyA == other) {
-				return joints[idx];
+	protected final Contact findContactWith(Body other) {
+		for (int idx = 0; idx < contacts.length && contacts[idx] != null; idx++) {
+			if (contacts[idx].bodyB == other || contacts[idx].bodyA == other) {
+				return contacts[idx];
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * Matches a joint in either orientation. When this body is bodyB, the two feature indices are
+	 * Matches a contact in either orientation. When this body is bodyB, the two feature indices are
 	 * swapped.
 	 */
-	protected final Contact findJoint(int indexA, Body other, int indexB) {
-		for (int idx = 0; idx < joints.length && joints[idx] != null; idx++) {
-			if (joints[idx].bodyB == other && joints[idx].indexB == indexB && joints[idx].indexA == indexA
-					|| joints[idx].bodyA == other && joints[idx].indexA == indexB && joints[idx].indexB == indexA) {
-				return joints[idx];
+	protected final Contact findContact(int indexA, Body other, int indexB) {
+		for (int idx = 0; idx < contacts.length && contacts[idx] != null; idx++) {
+			if (contacts[idx].bodyB == other && contacts[idx].indexB == indexB && contacts[idx].indexA == indexA
+					|| contacts[idx].bodyA == other && contacts[idx].indexA == indexB && contacts[idx].indexB == indexA) {
+				return contacts[idx];
 			}
 		}
 		return null;

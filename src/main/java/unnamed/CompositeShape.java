@@ -45,7 +45,7 @@ public final class CompositeShape extends Shape
     for (int s=0; s<list.size(); s++) {
       for (int i=0; i<children[s].points.length; i++) {
         // Points are shared with the children, not copied.
-        this.points[ (index ++) ] = children[s].points[i];
+        this.points[index++] = children[s].points[i];
       }
     }
 
@@ -78,7 +78,7 @@ public final class CompositeShape extends Shape
       for (int j=0; j<children[i].indexCount; j++) {
         // Child indices are shifted by that child's point offset so they refer into the combined
         // points array.
-        indices[ (index ++) ] =
+        indices[index++] =
           (childOffsets[i] + children[i].indices[j]);
       }
     }
@@ -111,17 +111,17 @@ public final class CompositeShape extends Shape
                                     Context inCtx,
                                     Vector objects) // Vector: is of type Shape
   {
-    int totalShape = (int)inStream.readByte();
+    int shapeCount = inStream.readByte();
     Vector list = new Vector();
-    for (int i=0; i<totalShape; i++) {
+    for (int i=0; i<shapeCount; i++) {
       // Each byte selects an already loaded shape from objects by its position.
       list.addElement(objects.elementAt(inStream.readByte()));
     }
 
-    CompositeShape ci = new CompositeShape(list);
+    CompositeShape shape = new CompositeShape(list);
     // Unused Data
     inStream.readUtf8String();
 
-    return ci;
+    return shape;
   }
 };

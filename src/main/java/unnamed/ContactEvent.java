@@ -19,7 +19,7 @@ public final class ContactEvent
   int index = -1;
   private Body body;
   private Shape shape;
-  private TickSource material;
+  private TickSource tickSource;
 
   // Event travel data.
   private boolean hasData = false;
@@ -34,7 +34,7 @@ public final class ContactEvent
   // Constructs a new contact event.
   private ContactEvent(Body body,
                        Shape shape,
-                       TickSource material,
+                       TickSource tickSource,
                        int kind,
                        int valueA,
                        int valueB,
@@ -80,7 +80,7 @@ public final class ContactEvent
     // Body-related event.
     this.body = body;
     this.shape = shape;
-    this.material = material;
+    this.tickSource = tickSource;
   }
 
   private ContactEvent(ContactEvent other,
@@ -90,7 +90,7 @@ public final class ContactEvent
          (world != null && other.body != null ?
           world[other.body.index] : other.body),
          other.shape,
-         other.material,
+         other.tickSource,
          other.kind,
          0,
          0,
@@ -142,52 +142,52 @@ public final class ContactEvent
   // Reads from the given input stream.
   ///////////////////////////////////////////////////////////
   public static ContactEvent read(DataReader inStream,
-                                  ArrayUtil inListIndex,
+                                  ArrayUtil world,
                                   Context inCtx)
   {
     // Read the event information.
     int kind = inStream.readByte();
-    int mode;
+    int format = inStream.getLength();
     // The high byte of the stream length gives the format: values below 1024 (high byte below 4)
-    // carry an extra byte; the data flag and material byte appear only from 1024 on.
-    if (((mode = inStream.getLength()) & 0xff00) < 1024) {
+    // carry an extra byte; the data flag and tick source byte appear only from 1024 on.
+    if ((format & 0xff00) < 1024) {
       // Older formats carry an extra byte that is skipped.
       inStream.readByte();
     }
 
     // Create the event for loading.
-    ContactEvent inst = new ContactEvent(kind);
+    ContactEvent event = new ContactEvent(kind);
 
     // Newer formats carry the data flag.
-    if ((mode & 0xff00) >= 1024) {
-      inst.setHasData(inStream.readByte() > 0);
+    if ((format & 0xff00) >= 1024) {
+      event.setHasData(inStream.readByte() > 0);
     }
 
-    int tempi;
+    int itemIndex;
     // Extract the event source.
-    if ((tempi = inStream.readByte()) >= 0 && tempi != 255) {
-      inst.body = inListIndex.getBodies()[tempi];
+    if ((itemIndex = inStream.readByte()) >= 0 && itemIndex != 255) {
+      event.body = world.getBodies()[itemIndex];
     }
-    if ((tempi = inStream.readByte()) >= 0 && tempi != 255) {
-      inst.shape = (Shape)inListIndex.getShapeLibrary().getItems().elementAt(tempi);
+    if ((itemIndex = inStream.readByte()) >= 0 && itemIndex != 255) {
+      event.shape = (Shape)world.getShapeLibrary().getItems().elementAt(itemIndex);
     }
-    if ((mode & 0xff00) >= 1024) {
-      if ((tempi = inStream.readByte()) >= 0 && tempi != 255) {
-        inst.material = inListIndex.getTickSources()[tempi];
+    if ((format & 0xff00) >= 1024) {
+      if ((itemIndex = inStream.readByte()) >= 0 && itemIndex != 255) {
+        event.tickSource = world.getTickSources()[itemIndex];
       }
     }
 
     // Extract the event settings.
-    inst.valueC = inStream.readCoordInt();
-    inst.valueD = inStream.readCoordInt();
-    inst.valueE = inStream.readCoordInt();
-    inst.valueF = inStream.readCoordInt();
+    event.valueC = inStream.readCoordInt();
+    event.valueD = inStream.readCoordInt();
+    event.valueE = inStream.readCoordInt();
+    event.valueF = inStream.readCoordInt();
 
     // Kind 5 carries a body.
-    if (inst.kind == 5) {
-      inst.userData = Body.read(
+    if (event.kind == 5) {
+      event.userData = Body.read(
                                 inStream,
-                                inListIndex.bodyLibrary.getItems(),
+                                world.bodyLibrary.getItems(),
                                 inCtx);
     }
 
@@ -195,11 +195,11 @@ public final class ContactEvent
     if (inStream.getLength() > 1792) {
       inStream.readUtf8String();
       if (inCtx != null) {
-        inst.extra = inCtx.create();
+        event.extra = inCtx.create();
       }
     }
 
-    return inst;
+    return event;
   }
 
   ///////////////////////////////////////////////////////////

@@ -71,20 +71,20 @@ public final class ContactGraph
   // Reads the graph from a data reader.
   public static ContactGraph read(DataReader inStream)
   {
-    ContactGraph inst = new ContactGraph();
+    ContactGraph graph = new ContactGraph();
     int total = inStream.readHeaderInt();
     for (int i=0; i<total; i++) {
-      inst.add(inStream.readPoint(),
+      graph.add(inStream.readPoint(),
                inStream.readPoint(),
                (short)inStream.readByte());
     }
 
     // Read in the shape
-    inst.graphShape = Shape.read(inStream, null);
+    graph.graphShape = Shape.read(inStream, null);
     // The body is rebuilt so it refers to the shape just read instead of the empty one from the
     // constructor.
-    inst.graphBody = new Body(0, 0, inst.graphShape, false);
-    return inst;
+    graph.graphBody = new Body(0, 0, graph.graphShape, false);
+    return graph;
   }
 
   // Adds a segment to the contact graph.
@@ -148,7 +148,7 @@ public final class ContactGraph
 
   // Sweeps the given body against the graph and collects any contacts
   // into the list.
-  protected final void update(ArrayUtil list,
+  protected final void update(ArrayUtil world,
                               Body body)
   {
     // Inactive bodies are skipped.
@@ -157,7 +157,7 @@ public final class ContactGraph
     }
 
     // Bodies sharing a bit in this mask with the graph never collide.
-    if ((body.weight & graphBody.weight) != 0) {
+    if ((body.collisionMask & graphBody.collisionMask) != 0) {
       return;
     }
 
@@ -189,17 +189,17 @@ public final class ContactGraph
       }
 
       // Allocate a new entry in the list.
-      boolean ok = true;
+      boolean noFreeSlot = true;
       for (; slot<activeMapSize; slot++) {
         if (activeMap[slot] == -1) {
           activeMap[slot] = sweepIndex;
           activeCount ++;
-          ok = false;
+          noFreeSlot = false;
           break;
         }
       }
       // No free slot was found, so the entry goes at the end.
-      if (ok) {
+      if (noFreeSlot) {
         activeMap = ArrayUtil.growInts(activeMap, activeMapSize);
         activeMap[activeMapSize++] = sweepIndex;
         activeCount ++;
@@ -225,29 +225,26 @@ public final class ContactGraph
           (body.minY <= Math.max(pointsB[activeMap[i]].y, pointsA[activeMap[i]].y) &&
            Math.min(pointsA[activeMap[i]].y, pointsB[activeMap[i]].y) <= body.maxY)) {
         int pointIndex = activeMap[i];
-        Body test = body;
-        ArrayUtil output = list;
-        ContactGraph graph = this;
 
         // No bounding boxes here, so immediately process...
-        if (test.shape instanceof CompositeShape) {
-          int subShapeCount = ((CompositeShape)test.shape).getChildCount();
+        if (body.shape instanceof CompositeShape) {
+          int subShapeCount = ((CompositeShape)body.shape).getChildCount();
           for (int j=0; j<subShapeCount; j++) {
             // Go check it individually
             Contact ci;
-            if ((ci = Collider.collideChild(test, j, graph, pointIndex)) != null) {
-              output.contacts = ArrayUtil.growContacts(output.contacts, output.contactCount);
-              output.contacts[ (output.contactCount) ] = ci;
-              output.contactCount++;
+            if ((ci = Collider.collideChild(body, j, this, pointIndex)) != null) {
+              world.contacts = ArrayUtil.growContacts(world.contacts, world.contactCount);
+              world.contacts[world.contactCount] = ci;
+              world.contactCount++;
             }
           }
         }
         else {
           Contact ci;
-          if ((ci = Collider.collide(test, graph, pointIndex)) != null) {
-            output.contacts = ArrayUtil.growContacts(output.contacts, output.contactCount);
-            output.contacts[ (output.contactCount) ] = ci;
-            output.contactCount++;
+          if ((ci = Collider.collide(body, this, pointIndex)) != null) {
+            world.contacts = ArrayUtil.growContacts(world.contacts, world.contactCount);
+            world.contacts[world.contactCount] = ci;
+            world.contactCount++;
           }
         }
       }
@@ -274,38 +271,37 @@ public final class ContactGraph
       contacts[i] = null;
     }
 
-    ContactGraph graph = this;
     int size = contactCount;
     int i = 0;
-    int j = graph.contactCount - 1;
+    int j = contactCount - 1;
     // Two-pointer pass that moves non-null entries from the back into null slots at the front.
     while (i < j) {
-      while (graph.contacts[i] != null && i < j) {
+      while (contacts[i] != null && i < j) {
         i ++;
       }
-      while (graph.contacts[j] == null && i < j) {
+      while (contacts[j] == null && i < j) {
         j --;
       }
       if (i < j) {
-        graph.contacts[i] = graph.contacts[j];
-        graph.contacts[j] = null;
+        contacts[i] = contacts[j];
+        contacts[j] = null;
         size = j;
       }
       j --;
     }
     // Trims trailing nulls so contactCount ends just past the last live contact; if every entry is
     // null it becomes 0.
-    while (size > 0 && graph.contacts[(size - 1)] == null) {
+    while (size > 0 && contacts[size - 1] == null) {
       size --;
     }
-    graph.contactCount = size;
+    contactCount = size;
   }
 
   // Appends a contact to this list.
   protected final void append(Contact c)
   {
     contacts = ArrayUtil.growContacts(contacts, contactCount);
-    contacts[ (contactCount) ] = c;
+    contacts[contactCount] = c;
     contactCount ++;
   }
 
@@ -313,11 +309,10 @@ public final class ContactGraph
   public final void fill(Vec2[] out,
                          Contact c)
   {
-    int index;
     // The segment index is whichever contact side refers to the graph body.
-    out[ 0 ] = pointsA[index =
-      (c.bodyA == graphBody ? c.indexA : c.indexB) ];
-    out[ 1 ] = pointsB[index];
+    int index = c.bodyA == graphBody ? c.indexA : c.indexB;
+    out[0] = pointsA[index];
+    out[1] = pointsB[index];
   }
 
   // Finds the stored contact for the given body and index pair.

@@ -94,8 +94,7 @@ public final class DataReader {
     public final Vec2 readPoint() {
         if (stream != null) {
             // Java evaluates arguments left to right, so x is read before y.
-            final Vec2 v = new Vec2(readCoordInt(), readCoordInt());
-            return v;
+            return new Vec2(readCoordInt(), readCoordInt());
         } else {
             return new Vec2();
         }

@@ -6,7 +6,7 @@ import java.util.Vector;
 //
 // Distance joints provide a mechanism to keep two bodies at a given
 // distance. This may either be rigidly enforced or elastically enforced.
-// If the stiffness for the joint is 0, the reach will be rigid.
+// If the stiffness for the joint is 0, the joint will be rigid.
 public final class DistanceJoint implements TickSource
 {
   // The bodies being joined together.
@@ -25,10 +25,10 @@ public final class DistanceJoint implements TickSource
   private Context extra = null;
 
   // Joint state information.
-  private long impulse;
-  private long angularImpulse;
+  private long crossA;
+  private long crossB;
   private Vec2 axis = new Vec2();
-  private int angle;
+  private int distance;
   private Vec2 offsetA = new Vec2();
   private Vec2 offsetB = new Vec2();
   private long mass;
@@ -85,10 +85,10 @@ public final class DistanceJoint implements TickSource
     joint.anchorA = inStream.readPoint();
     joint.bodyB = (Body)bodies.elementAt(inStream.readByte());
     joint.anchorB = inStream.readPoint();
-    joint.restLength = (int)inStream.readCoordInt();
+    joint.restLength = inStream.readCoordInt();
 
     // Stiffness
-    joint.stiffness = (int)inStream.readCoordInt();
+    joint.stiffness = inStream.readCoordInt();
 
     // Read optional context data
     if (inStream.getLength() > 1792) {
@@ -120,52 +120,43 @@ public final class DistanceJoint implements TickSource
                        worldAnchorA);
 
     // Compute the current distance.
-    angle = axis.length();
-    // With coincident anchors there is no direction, and mass is not recomputed, so isExpired uses
+    distance = axis.length();
+    // With coincident anchors there is no direction, and mass is not recomputed, so solve uses
     // the value left from the last step.
-    if (angle == 0) {
+    if (distance == 0) {
       // Degenerate joint
       return;
     }
     bodyA.getTransform().rotateInto(anchorA, offsetA);
     bodyB.getTransform().rotateInto(anchorB, offsetB);
     // Makes axis a unit vector, which the impulse math below depends on.
-    axis.divide(angle);
+    axis.divide(distance);
 
     // Calculate the ratio of each join point to the rotor along the
     // given axis. This provides for the denominator for deriving the
-    // correct constraint impulse to apply to the two reaches.
-    impulse = -(((long)((long)axis.x *
-                        (long)offsetA.y - (long)axis.y *
-                        (long)offsetA.x) >> 12));
-    angularImpulse = -(((long)((long)axis.x *
-                               (long)offsetB.y - (long)axis.y *
-                               (long)offsetB.x) >> 12));
+    // correct constraint impulse to apply to the two bodies.
+    crossA = -((long)axis.x * offsetA.y - (long)axis.y * offsetA.x >> 12);
+    crossB = -((long)axis.x * offsetB.y - (long)axis.y * offsetB.x >> 12);
 
     // Compute the contact applied mass b/t the two points. This is achieved
     // by dot product of the one body's applied mass using the world inertia and the
     // point in local space (with respect to the center of mass).
-    int ii0 = (int)(bodyA.getHeight() *
-                    ((((impulse) *
-                       (impulse)) >> 12)) >> 12);
-    int ii1 = (int)(bodyB.getHeight() *
-                    ((((angularImpulse) *
-                       (angularImpulse)) >> 12)) >> 12);
-    // The effective mass is each body's reach plus its rotational term.
-    this.mass = bodyA.getReach() + ii0 +
-                bodyB.getReach() + ii1;
+    int rotationalA = (int)(bodyA.getInverseInertia() * (crossA * crossA >> 12) >> 12);
+    int rotationalB = (int)(bodyB.getInverseInertia() * (crossB * crossB >> 12) >> 12);
+    // The effective mass is each body's inverse mass plus its rotational term.
+    this.mass = bodyA.getInverseMass() + rotationalA +
+                bodyB.getInverseMass() + rotationalB;
 
     // If this joint is elastic, solve the constraint.
     if (stiffness > 0) {
       // Hooke's law.
-      int jj =
-      -(int)((((long)stiffness *
-               (long)(restLength - (int)angle)) << 12) / dt >> 12);
+      int springImpulse =
+      -(int)(((long)stiffness * (restLength - distance) << 12) / dt >> 12);
 
       // Constrain the axis so it matches the position.
       impulseVec.x = axis.x;
       impulseVec.y = axis.y;
-      impulseVec.multiply((long)jj);
+      impulseVec.multiply(springImpulse);
       bodyA.pushAgainst(impulseVec,
                             offsetA);
       // Equal and opposite impulse on the second body.
@@ -180,7 +171,7 @@ public final class DistanceJoint implements TickSource
 
   // Performs one constraint solve step and returns true once the applied
   // correction is small enough.
-  public final boolean isExpired(long dt)
+  public final boolean solve(long dt)
   {
     // Elastic or degenerate joints need no solve.
     if (stiffness > 0 || mass == 0) {
@@ -188,24 +179,24 @@ public final class DistanceJoint implements TickSource
     }
 
     // Compute the corrective impulse
-    int rvel =
+    int correctiveImpulse =
     -(int)(((((long)bodyA.velocity.x *
               (long)axis.x +
               (long)bodyA.velocity.y *
               (long)axis.y >> 12) -
-             (bodyA.angularSpeed * (long)impulse >> (12 + 12)) -
+             (bodyA.angularSpeed * crossA >> (12 + 12)) -
              (((long)bodyB.velocity.x *
                (long)axis.x +
                (long)bodyB.velocity.y *
                (long)axis.y >> 12)) +
-             (bodyB.angularSpeed * (long)angularImpulse >> (12 + 12)) +
-             ((1024L * (restLength - angle) >> 12) * (long)dt >> 12)
+             (bodyB.angularSpeed * crossB >> (12 + 12)) +
+             ((1024L * (restLength - distance) >> 12) * dt >> 12)
              << 24) /
            mass));
     // Back off the joint, keeping it within the length restriction.
     impulseVec.x = axis.x;
     impulseVec.y = axis.y;
-    impulseVec.multiply((long)rvel);
+    impulseVec.multiply(correctiveImpulse);
     bodyA.pushAgainst(impulseVec,
                               offsetA);
     impulseVec.multiply(-1);
@@ -213,10 +204,10 @@ public final class DistanceJoint implements TickSource
                               offsetB);
 
     // Accumulate the applied impulse
-    accumulated += rvel;
+    accumulated += correctiveImpulse;
 
     // Solved once the correction is small.
-    if (Math.abs(rvel) < 16) {
+    if (Math.abs(correctiveImpulse) < 16) {
       return true;
     }
     return false;

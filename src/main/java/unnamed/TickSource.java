@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * A timed source that is updated with the current time and reports when it has expired.
+ * A joint of the world: update prepares it for a step of dt, solve runs one solver pass and tells
+ * whether the joint is satisfied, and withObjects copies it onto another world's bodies.
  */
 public interface TickSource {
-    public abstract void update(long time);
+    public abstract void update(long dt);
 
-    public abstract boolean isExpired(long time);
+    public abstract boolean solve(long dt);
     
     public abstract TickSource withObjects(Body[] objs);
 
