@@ -45,7 +45,7 @@ public final class BasketBallCanvas extends Canvas {
     private static SoundEffects soundEffects;
     public static int screenWidth = Links.width;  //Width of the game screen
     public static int screenHeight = Links.height;    //Height of the game screen
-    private ScoreBoard scoreView;
+    private ScoreBoard scoreBoard;
     private static int bottomAdMargin = 0;
     public static int selectedItem = 1;
     public static int shorterSide = 0;
@@ -142,7 +142,7 @@ public final class BasketBallCanvas extends Canvas {
         loadCountdownImage();
         loadGameObjectImages();
         loadSmileyImage();
-        scoreView = new ScoreBoard();
+        scoreBoard = new ScoreBoard();
         shotState = new Settings(this);
         levelMenu = new LevelMenu(this);
         winScreen = new LevelSelector(this);
@@ -196,7 +196,7 @@ public final class BasketBallCanvas extends Canvas {
         paused = false;
         readyTicks = 0;
         readyShowing = false;
-        scoreView.reset();
+        scoreBoard.reset();
         Settings.reset();
         levelMenu.updateLayout();
         shotOver = false;
@@ -533,7 +533,7 @@ public final class BasketBallCanvas extends Canvas {
 
 
                 }
-                scoreView.drawScore(g);
+                scoreBoard.drawScore(g);
 
                 //draw arrow
                 if ((phase == 0 || phase == 1) && !Settings.arrowHidden) {

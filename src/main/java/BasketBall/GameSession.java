@@ -146,10 +146,10 @@ public final class GameSession implements AdListener {
      * Element 0 is the ad image and element 1 its click URL. They are taken only while nothing is
      * pending.
      */
-    public final void adsReceived(Vector param) {
+    public final void adsReceived(Vector params) {
         if (pendingAdImage == null) {
-            pendingAdImage = (Image) param.elementAt(0);
-            pendingClickUrl = (String) param.elementAt(1);
+            pendingAdImage = (Image) params.elementAt(0);
+            pendingClickUrl = (String) params.elementAt(1);
         }
 
         // If nothing arrived and an ad is already shown, that ad is kept; otherwise the pending ad
@@ -164,6 +164,6 @@ public final class GameSession implements AdListener {
 
     }
 
-    public final void adsReceivedError(int paramInt) {
+    public final void adsReceivedError(int err) {
     }
 }

@@ -45,37 +45,35 @@ public final class ImageScaler extends Canvas {
         midlet.StartMenuScreen();
     }
 
-    public static Image scale(Image src, int width, int height) {
+    public static Image scale(Image src, int destWidth, int destHeight) {
         // A height of 0 or less would make the destination array empty and the scaleY division
         // fail, so the height is clamped to at least 1. The width gets no such guard.
-        if (height <= 1) {
-            height = 1;
+        if (destHeight <= 1) {
+            destHeight = 1;
         }
-        int destWidth = width;
-        int destHeight = height;
 
-        int scr_width = src.getWidth();
-        int scr_height = src.getHeight();
+        int srcWidth = src.getWidth();
+        int srcHeight = src.getHeight();
 
-        int[] srcImage = new int[scr_width * scr_height];
+        int[] srcImage = new int[srcWidth * srcHeight];
         int[] destImage = new int[destWidth * destHeight];
 
-        src.getRGB(srcImage, 0, scr_width, 0, 0, scr_width, scr_height);
+        src.getRGB(srcImage, 0, srcWidth, 0, 0, srcWidth, srcHeight);
 
         // Fixed-point step in 16.16 format: a 40-pixel source scaled to 60 gives (40<<16)/60 =
         // 43690, so each destination pixel advances about 0.667 source pixels. The shift keeps the
         // fraction without floating point. Source width times 65536 must stay within int range.
-        int scaleX = (scr_width << 16) / destWidth;
-        int scaleY = (scr_height << 16) / destHeight;
+        int scaleX = (srcWidth << 16) / destWidth;
+        int scaleY = (srcHeight << 16) / destHeight;
 
-        int dest_loc = 0;
+        int destIndex = 0;
 
         for (int i = 0; i < destHeight; ++i) {
             for (int j = 0; j < destWidth; ++j) {
                 // Nearest-neighbour sampling: the high 16 bits of i*scaleY and j*scaleX pick the
                 // source row and column, so indexes stay below the source size and never go out of
                 // bounds.
-                destImage[dest_loc++] = srcImage[scr_width * ((i * scaleY) >> 16) + ((j * scaleX) >> 16)];
+                destImage[destIndex++] = srcImage[srcWidth * ((i * scaleY) >> 16) + ((j * scaleX) >> 16)];
             }
         }
 

@@ -36,7 +36,7 @@ public final class LevelMenu {
     private Image roundOneBadge;
     private Image roundTwoBadge;
     private Image roundThreeBadge;
-    private Image[] roundBadges = new Image[3];
+    private Image[] roundBadges = new Image[itemCount];
     private Font labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private static boolean[] adVisible = {true, true};
     private String[][] roundLabels = {{"Round 1", "Round 2", "Round 3"}};

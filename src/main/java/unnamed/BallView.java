@@ -141,13 +141,13 @@ public final class BallView extends ArrayUtil{
 	// Rotates the image pixels by the angle in degrees around its centre and draws the result.
 	public static void drawRotatedImage( Image img, float angle, Graphics g, int x, int y )
 	{
-		int size = img.getWidth();
-		int size2 = img.getHeight();
+		int width = img.getWidth();
+		int height = img.getHeight();
 
-		int[] imageRGB = new int[size*size2];
+		int[] imageRGB = new int[width*height];
 		int[] rotatedRGB = new int[imageRGB.length];
 
-		img.getRGB( imageRGB, 0, size, 0, 0, size, size2 );
+		img.getRGB( imageRGB, 0, width, 0, 0, width, height );
 
 		// Inverse mapping: each destination pixel samples the source. Coordinates are clamped to
 		// the edges, so corners repeat border pixels instead of leaving gaps.
@@ -161,32 +161,32 @@ public final class BallView extends ArrayUtil{
 		final int icos = (int)(cos * (1<<fixed));
 		final int isin = (int)(sin * (1<<fixed));
 
-		int cy = -(size2>>1);
-		for ( int j = 0; j < size2; j++ )
+		int cy = -(height>>1);
+		for ( int j = 0; j < height; j++ )
 		{
-			int cx = -(size>>1);
-			for ( int i = 0; i < size; i++ )
+			int cx = -(width>>1);
+			for ( int i = 0; i < width; i++ )
 			{
 				int u = ((cx * icos) + (cy * isin))>>fixed;
 				int v = ((cx * -isin) + (cy * icos))>>fixed;
 
-				u = u + (size>>1);
-				v = v + (size2>>1);
+				u = u + (width>>1);
+				v = v + (height>>1);
 
 				if (u < 0) u = 0;
 				if (v < 0) v = 0;
 
-				if (u > size - 1) u = size - 1;
-				if (v > size2 - 1) v = size2 - 1;
+				if (u > width - 1) u = width - 1;
+				if (v > height - 1) v = height - 1;
 
 				// Indexing by width is correct for both buffers, since the output has the same
 				// size as the source.
-				rotatedRGB[ i+j*size ] = imageRGB[ u+v*size ];
+				rotatedRGB[ i+j*width ] = imageRGB[ u+v*width ];
 				cx++;
 			}
 			cy++;
 		}
-		g.drawRGB( rotatedRGB, 0, size, x, y, size, size2, true );
+		g.drawRGB( rotatedRGB, 0, width, x, y, width, height, true );
 	}
 
 }

@@ -22,8 +22,8 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 	private AdView adView = null;
 	public Form form;
 	private Command getAdsCommand;
-	private Command getClickCommand;
-	private Command exit;
+	private Command clickCommand;
+	private Command exitCommand;
 	private String adClickUrl = null;
 
 	public MoonglabsAdsTest() {
@@ -32,8 +32,8 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 		form = new Form("Get Ads");
 		
 		getAdsCommand = new Command("Get New Ads", Command.OK, 2);
-		getClickCommand = new Command("Click", Command.ITEM, 2);
-		exit = new Command("exit", Command.EXIT, 2);
+		clickCommand = new Command("Click", Command.ITEM, 2);
+		exitCommand = new Command("exit", Command.EXIT, 2);
 
 	}
 
@@ -42,8 +42,8 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 		form.append("Moonglabs");
 
 		form.addCommand(getAdsCommand);
-		form.addCommand(getClickCommand);
-		form.addCommand(exit);
+		form.addCommand(clickCommand);
+		form.addCommand(exitCommand);
 		form.setCommandListener(this);
 		display.setCurrent(form);
 	}
@@ -56,20 +56,19 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener,	AdListe
 	}
 
 	public void commandAction(Command c, Displayable s) {
-		String label = c.getLabel();
 		if (c == getAdsCommand) {
 		
 			form.deleteAll();
 
 			adView.requestAds();
 
-		} else if (c == getClickCommand) {
+		} else if (c == clickCommand) {
 		// adClickUrl stays null until adsReceived has stored one, so a click before any ad arrives
 		// passes null.
 		adView.handleClick(adClickUrl);
 		}
 
-		else if (c == exit) {
+		else if (c == exitCommand) {
 		
 			destroyApp(true);
 		}
