@@ -191,7 +191,8 @@ public final class BasketBallCanvas extends Canvas {
             System.out.println("in oooooo");
         }
         playable = true;
-        // countdownSprite must already exist here, so loadCountdownImage has to run before resetGame.
+        // countdownSprite must already exist here, so loadCountdownImage has to run before
+        // resetGame.
         countdownSprite.setFrame(2);
         paused = false;
         readyTicks = 0;
@@ -383,9 +384,9 @@ public final class BasketBallCanvas extends Canvas {
                 shotState.paint(g);
                 // Swing the aiming angle back and forth between 0 and 90
                 if (phase == 0 && countdownFlag == 0 && !paused && !readyShowing) {
-                    // aimAngle climbs to 90 and then, with sweepingBack set, falls back to 0, so the arrow
-                    // sweeps back and forth between 0 and 90 degrees while the player waits to
-                    // shoot.
+                    // aimAngle climbs to 90 and then, with sweepingBack set, falls back to 0, so the
+                    // arrow sweeps back and forth between 0 and 90 degrees while the player waits
+                    // to shoot.
                     if (court.aimAngle < 90 && !sweepingBack) {
                         court.aimAngle++;
                     } else {
@@ -410,8 +411,8 @@ public final class BasketBallCanvas extends Canvas {
                     touchedBasket = false;
                 }
 
-                // The shot is over once the ball nears the bottom edge. soundPending lets the fail or
-                // gift sound play only once per shot; it is set back to 1 when the next level
+                // The shot is over once the ball nears the bottom edge. soundPending lets the fail
+                // or gift sound play only once per shot; it is set back to 1 when the next level
                 // starts.
                 if (court.drawY >= screenHeight - circleImage.getHeight() - circleImage.getHeight() / 5 && phase == 2) {
 
@@ -585,8 +586,8 @@ public final class BasketBallCanvas extends Canvas {
         if (readyShowing) {
             readyTicks++;
         }
-        // The ready image hides after 70 calls while readyShowing is set, about 2.8 seconds at 40 ms
-        // per tick.
+        // The ready image hides after 70 calls while readyShowing is set, about 2.8 seconds at 40
+        // ms per tick.
         if (readyTicks == 70) {
             readyShowing = false;
             readyTicks = 0;

@@ -88,8 +88,8 @@ public final class DisclaimerScreen {
                 }
                 currentLine.append(subString);
             }
-            // The last word ends at disclaimerText.length(), so stop here before searching for another
-            // space.
+            // The last word ends at disclaimerText.length(), so stop here before searching for
+            // another space.
             if (endIndex == disclaimerText.length()) {
                 break;
             }
