@@ -1,6 +1,6 @@
 /*
  * Full-screen canvas that shows an interstitial ad. startAds builds an AdView for the current
- * screen size, requests an ad, and starts a 500 ms timer that drives SplashTimerTask; until an
+ * screen size, starts a 500 ms timer that drives SplashTimerTask, and requests an ad; until an
  * image arrives, paint shows a message and an animated loading sprite. The AdListener callbacks
  * then do one of two things. If an image arrives, they put Click and Option commands over it. If
  * no image or an error comes back, they hand control to the midlet: starting the main app on a
@@ -123,10 +123,10 @@ public final class SplashScreen extends Canvas implements CommandListener,
 				screenHeight, this,ApplicationMidlet.store,"true");
 		
 		
-		adView.requestAds();
-		
 		// A timer is created only when none exists; stopTimer nulls it, so each new startAds
-		// after an answer gets a fresh timer and repeated calls don't stack timers.
+		// after an answer gets a fresh timer and repeated calls don't stack timers. It is
+		// scheduled before the ad is asked for, as an answer may come on its own thread at once
+		// and cancel it.
 		if (timer == null) {
 			timer = new Timer();
 
@@ -136,6 +136,7 @@ public final class SplashScreen extends Canvas implements CommandListener,
 
 		}
 		
+		adView.requestAds();
 	}
 
 	// paint method
